@@ -1,0 +1,20 @@
+package com.evnerel.deliveryman.ui;
+
+import com.evnerel.deliveryman.ui.dialog.DialogCallback;
+
+/**
+ * Dialog callback bound to the main activity; confirming does nothing here.
+ */
+class MainActivityRefreshListener implements DialogCallback {
+
+    final MainActivity activity;
+
+    MainActivityRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+}

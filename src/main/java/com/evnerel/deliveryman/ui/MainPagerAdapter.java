@@ -1,0 +1,32 @@
+package com.evnerel.deliveryman.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.as;
+import android.support.v4.app.bd;
+
+/**
+ * Pager adapter whose pages come from the activity's pages array.
+ */
+public class MainPagerAdapter extends bd {
+
+    final MainActivity activity;
+
+    public MainPagerAdapter(MainActivity activity, as fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Pages are built on demand, so the pager can ask for a page before the activity has set
+        // them up.
+        activity.initPages();
+        return activity.pages[position];
+    }
+
+    @Override
+    public int b() {
+        // The page count reads the array directly and assumes it already exists.
+        return activity.pages.length;
+    }
+}

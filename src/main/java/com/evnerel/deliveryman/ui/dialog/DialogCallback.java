@@ -1,0 +1,8 @@
+package com.evnerel.deliveryman.ui.dialog;
+
+/**
+ * Callback used for both dialog buttons.
+ */
+public interface DialogCallback {
+    public void onConfirm();
+}

@@ -1,0 +1,41 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Updates the bill list and the no-data state on the thread that created the handler.
+ */
+class BillHandler extends Handler {
+    final BillFragment fragment;
+
+    BillHandler(BillFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 18: // load failed
+                // Only the first page shows no-data on failure; a later page gives back its
+                // increment.
+                if (fragment.page == 1) {
+                    fragment.showNoData(true);
+                } else {
+                    fragment.page--;
+                }
+                break;
+            case 19: // list updated
+                if (fragment.items.size() > 0) {
+                    // Called even when there are rows, to stop the refresh spinner.
+                    fragment.showNoData(false);
+                    fragment.adapter.notifyDataSetChanged();
+                } else {
+                    fragment.showNoData(true);
+                }
+                break;
+            default:
+        }
+    }
+}

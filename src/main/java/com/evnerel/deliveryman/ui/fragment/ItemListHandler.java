@@ -1,0 +1,80 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Applies page results to OrderListFragment on the main thread; 33 is failure, 34 is a loaded
+ * page, 35 is removal of the selected order.
+ */
+class ItemListHandler extends Handler {
+
+    final OrderListFragment owner;
+
+    ItemListHandler(OrderListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        switch (msg.what) {
+            // loading failed: step back to the previous page
+            case 33:
+                // Page 1 is the floor, so repeated failures never drive the index to zero.
+                if (owner.pageIndex > 1) {
+                    owner.pageIndex--;
+                }
+                owner.showNoData(owner.orders.size() <= 0);
+                break;
+
+            // new page loaded
+            case 34:
+                // Page 1 means a fresh list, so earlier pages are dropped before merging.
+                if (owner.pageIndex == 1) {
+                    owner.orders.clear();
+                }
+
+                if (owner.fetchedOrders != null && owner.fetchedOrders.size() > 0) {
+                    // size is read just before the comparison with no change in between, so the
+                    // test is always false and onAutoFetchNextPage is never reached here.
+                    final int size = owner.orders.size();
+                    if (owner.pageIndex == 1 && owner.orders.size() != size) {
+                        owner.onAutoFetchNextPage(owner.orders);
+                    }
+                    owner.orders.addAll(owner.fetchedOrders);
+                    owner.fetchedOrders.clear();
+                }
+
+                owner.showNoData(owner.orders.size() <= 0);
+
+                // Tab 0 and tab 3 each have their own adapter; every other tab shares tabAdapter.
+                if (owner.tabIndex == 0) {
+                    owner.normalAdapter.notifyDataSetChanged();
+                } else if (owner.tabIndex == 3) {
+                    owner.distributionAdapter.notifyDataSetChanged();
+                } else {
+                    owner.tabAdapter.notifyDataSetChanged();
+                }
+
+                break;
+
+            // selected order handled: drop it from the list
+            case 35:
+                // Removal goes by the order last chosen in ItemActionListener, so another pick
+                // before this message arrives changes which order is removed.
+                owner.orders.remove(owner.selectedOrder);
+                if (owner.tabIndex == 0) {
+                    owner.normalAdapter.notifyDataSetChanged();
+                } else if (owner.tabIndex == 3) {
+                    owner.distributionAdapter.notifyDataSetChanged();
+                } else {
+                    owner.tabAdapter.notifyDataSetChanged();
+                }
+                break;
+        }
+
+    }
+
+}

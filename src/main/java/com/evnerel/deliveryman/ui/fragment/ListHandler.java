@@ -1,0 +1,41 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ListHandler extends Handler {
+
+    final ItemListFragment owner;
+
+    ListHandler(ItemListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            // 33 means the load failed or returned nothing, so the empty-data view is shown.
+            case 33:
+                owner.showNoData(true, "暂无数据");
+                break;
+            case 34:
+                // A fresh result in cachedItems replaces the list and is then cleared, so the same
+                // message 34 can later redraw after a delete without reloading old data.
+                if (owner.cachedItems != null && owner.cachedItems.size() > 0) {
+                    owner.items.clear();
+                    owner.items.addAll(owner.cachedItems);
+                    owner.cachedItems.clear();
+                }
+                if (owner.items.size() > 0) {
+                    owner.showNoData(false, "暂无数据");
+                    owner.adapter.notifyDataSetChanged();
+                } else {
+                    owner.showNoData(true, "暂无数据");
+                }
+                // Totals are recomputed from items every time, including when the list is empty.
+                owner.setTotalResult(owner.items);
+                break;
+        }
+    }
+}

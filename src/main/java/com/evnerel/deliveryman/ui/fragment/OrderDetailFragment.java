@@ -1,0 +1,149 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.evnerel.deliveryman.R;
+import com.evnerel.deliveryman.api.OrderApi;
+import com.evnerel.deliveryman.api.OrderService;
+import com.evnerel.deliveryman.entity.DeliveryOrder;
+import com.evnerel.deliveryman.ui.ROrderDetailActivity;
+import com.evnerel.deliveryman.ui.adapter.OnOrderClickListener;
+import com.evnerel.deliveryman.ui.adapter.OrderAdapter;
+import com.evnerel.deliveryman.ui.dialog.SimpleDialog;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Lists the orders under one pick-up and reports fee, order and piece totals to
+ * ROrderDetailActivity.
+ */
+public class OrderDetailFragment extends BaseListFragment {
+
+    static final String TAG = OrderDetailFragment.class.getSimpleName();
+
+    private static final int MSG_REFRESH = 0x21;
+    private static final int MSG_UPDATE = 0x22;
+
+    // 回调函数处理
+    Handler handler9 = new OrderDetailHandler(this);
+    ROrderDetailActivity activity = null;
+    OrderAdapter adapter;
+    ArrayList items;
+    float totalFee;
+    int totalOrders;
+    int totalPieces;
+    private DeliveryOrder order;
+    private OnOrderClickListener itemListener = new OrderDetailItemListener(this);
+
+    /**
+     * Returns null for null data, so callers must check before adding the fragment.
+     */
+    public static OrderDetailFragment newInstance(DeliveryOrder data) {
+        if (data == null) {
+            return null;
+        }
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        if (n() != null) {
+            order = (DeliveryOrder) n().getSerializable("data");
+        }
+
+        items = new ArrayList();
+        adapter = new OrderAdapter(q(), items, itemListener);
+
+        // Needs order from the arguments; a fragment built without newInstance throws a
+        // NullPointerException here.
+        loadData2();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The cast ties this fragment to ROrderDetailActivity; the handler calls it directly.
+        this.activity = (ROrderDetailActivity) activity;
+    }
+
+    @Override
+    public void K() {
+        super.K();
+        activity = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listView.setAdapter(adapter);
+        listView.setBackgroundColor(r().getColor(R.color.cor_ededed));
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        loadData2();
+    }
+
+    /**
+     * Load-more only sets the flag; the list has no further pages.
+     */
+    @Override
+    protected void loadData() {
+        isLoading = true;
+    }
+
+    private OrderService getApi() {
+        return OrderApi.getInstance();
+    }
+
+    private void loadData2() {
+        getApi().getPickUpList(order.pickUpId, new OrderDetailCallback(this));
+    }
+
+    void finishOrder(final DeliveryOrder data) {
+        getApi().sendToSorting(data.orderNumber, new DeleteCallback(this, data));
+    }
+
+    void startOrder(final DeliveryOrder data) {
+        getApi().pickUpOrder(data.orderNumber, new DeleteCallback(this, data));
+    }
+
+    /**
+     * Positive sends the order to sorting; negative picks it up for direct delivery.
+     */
+    void showDispatchDialog(DeliveryOrder data) {
+        SimpleDialog dialog = SimpleDialog.createInstance();
+        dialog.setMessage("取货后的流程");
+        dialog.setPositive("送分拣", new DispatchOptionCallback(this, data));
+        dialog.setNegative("直提直送", new DirectDeliveryCallback(this, data));
+        dialog.a(t().a(), TAG);
+    }
+
+    /**
+     * Collects the order numbers of every row in list order; an empty list gives an empty array.
+     */
+    public JSONArray collectOrderIds() {
+        JSONArray orders = new JSONArray();
+        if (items.size() > 0) {
+            for (Object order : items) {
+                DeliveryOrder data = (DeliveryOrder) order;
+                orders.put(data.orderNumber);
+            }
+        }
+        return orders;
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.evnerel.deliveryman.R;
+import com.evnerel.deliveryman.api.WalletApi;
+import com.evnerel.deliveryman.ui.adapter.BillDetailAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged bill report; filter type and date type come from the arguments and pages are 20 rows long.
+ */
+public class OrderListFragment2 extends BaseListFragment {
+
+    static final String TAG3 = OrderListFragment2.class.getSimpleName();
+    public static final String PARIN_TYPE_KEY = "parin_type";
+    public static final String DATE_TYPE_KEY = "date_type";
+    private static final int MSG_REFRESH = 0x21;
+    private static final int MSG_UPDATE = 0x22;
+    ArrayList items;
+    List pendingItems;
+    private int parinType = 0;
+    private int dateType = 0;
+    BillDetailAdapter adapter = null;
+    Handler handler8 = new OrderListHandler(this);
+    int page = 1;
+
+    public static OrderListFragment2 newInstance(int parinType, int dateType) {
+        OrderListFragment2 fragment = new OrderListFragment2();
+        Bundle args = new Bundle();
+        args.putInt(PARIN_TYPE_KEY, parinType);
+        args.putInt(DATE_TYPE_KEY, dateType);
+        // The arguments are kept on the fragment so the filter is read back in a() and survives
+        // re-creation.
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle arguments = n();
+        if (arguments != null) {
+            parinType = arguments.getInt(PARIN_TYPE_KEY, 0);
+            dateType = arguments.getInt(DATE_TYPE_KEY, 0);
+        }
+        items = new ArrayList();
+        adapter = new BillDetailAdapter(q(), items);
+
+        // Loads page 1 before any view exists; the handler only fills items and notifies the
+        // adapter.
+        loadPage();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listView.setBackgroundResource(R.drawable.bg_list_view);
+        listView.setDivider(null);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        page = 1;
+        loadPage();
+    }
+
+    /**
+     * Load-more step: the page is advanced before the request and OrderListHandler rolls it back
+     * on failure.
+     */
+    @Override
+    protected void loadData() {
+        page++;
+        loadPage();
+    }
+
+    private void loadPage() {
+        WalletApi.getInstance().getDistributionReport(parinType, dateType, page, 20, new OrderListCallback(this));
+    }
+
+    /**
+     * A filter change restarts at page 1 so handler case 33 clears the rows from the old filter.
+     */
+    public void setFilter(int parinType, int dateType) {
+        this.parinType = parinType;
+        this.dateType = dateType;
+        page = 1;
+        loadPage();
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Applies OrderListFragment2 page results on the main thread; 33 is a loaded page, 34 is failure.
+ */
+class OrderListHandler extends Handler {
+
+    final OrderListFragment2 owner;
+
+    OrderListHandler(OrderListFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        switch (msg.what) {
+            // page loaded
+            case 33:
+                if (owner.page == 1) {
+                    // Page 1 replaces the list; later pages append.
+                    owner.items.clear();
+                }
+
+                if (owner.pendingItems != null && owner.pendingItems.size() > 0) {
+                    owner.items.addAll(owner.pendingItems);
+                    owner.pendingItems.clear();
+                }
+
+                owner.adapter.notifyDataSetChanged();
+                owner.showNoData(owner.items.size() == 0);
+                break;
+
+            // loading failed: step back to the previous page
+            case 34:
+                if (owner.page != 1) {
+                    owner.page--;
+                }
+                // The empty view shows only when page 1 is empty; a failed later page keeps the
+                // rows already shown.
+                boolean el = owner.page == 1 && owner.items.size() == 0;
+                owner.showNoData(el);
+                break;
+
+        }
+
+    }
+
+}

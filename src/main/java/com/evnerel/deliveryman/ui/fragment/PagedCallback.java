@@ -1,0 +1,68 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.evnerel.deliveryman.entity.BillItem;
+import com.evnerel.deliveryman.log.Logger;
+import com.evnerel.deliveryman.storage.TextCallback;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of withdrawal records into the fragment's items.
+ */
+class PagedCallback extends TextCallback {
+    final PagedListFragment fragment;
+
+    PagedCallback(PagedListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // 34: list updated
+    @Override
+    public void onFailure(Request request, IOException e) {
+        super.onFailure(request, e);
+        fragment.postLongToast(e.getMessage());
+        // Failures also send 34, so the view is refreshed from whatever rows are already there.
+        fragment.handler.sendEmptyMessage(34);
+    }
+
+    @Override
+    public void onResponse(Response response) throws IOException {
+        super.onResponse(response);
+        if (response.isSuccessful()) {
+            // Cleared before parsing, so a failed first page still leaves the list empty.
+            if (fragment.page == 1) {
+                fragment.items.clear();
+            }
+            try {
+                JSONObject result = new JSONObject(responseBody);
+                if (result.optBoolean("Success", false)) {
+                    JSONArray data = result.optJSONArray("Data");
+                    if (data == null) {
+                        fragment.handler.sendEmptyMessage(34);
+                    } else {
+                        List<BillItem> tmpItems = JSON.parseArray(data.toString(), BillItem.class);
+                        // An empty page adds nothing and the rows already shown stay.
+                        if (tmpItems != null && tmpItems.size() > 0) {
+                            fragment.items.addAll(tmpItems);
+                        }
+                        fragment.handler.sendEmptyMessage(34);
+                    }
+                } else {
+                    fragment.handler.sendEmptyMessage(34);
+                    fragment.postLongToast(result.optString("Message", "请求失败"));
+                }
+            } catch (JSONException e) {
+                Logger.error(PagedListFragment.TAG, e.getMessage());
+                fragment.handler.sendEmptyMessage(34);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.squareup.okhttp.Callback;
+import com.evnerel.deliveryman.api.WalletApi;
+import com.evnerel.deliveryman.ui.adapter.ExtractRecordAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Withdrawal records loaded 20 at a time by page number.
+ */
+public class PagedListFragment extends BaseListFragment {
+    static final String TAG = PagedListFragment.class.getSimpleName();
+
+    ExtractRecordAdapter adapter = null;
+    ArrayList items;
+    Handler handler = new PagedHandler(this);
+    /**
+     * 0x21 and 0x22 are the 33 and 34 used by PagedHandler.
+     */
+    private static final int MSG_LOAD_FAILED = 0x21;
+    private static final int MSG_UPDATE_LIST = 0x22;
+    /**
+     * Pages start at 1; page 1 replaces the list and later pages append to it.
+     */
+    int page = 1;
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment.
+     *
+     * @return A new instance of fragment PagedListFragment.
+     */
+    public static PagedListFragment newInstance() {
+        PagedListFragment fragment = new PagedListFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        items = new ArrayList();
+        adapter = new ExtractRecordAdapter(q(), items);
+        loadPage();
+    }
+
+    @Override
+    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        page = 1;
+        loadPage();
+    }
+
+    @Override
+    protected void loadData() {
+        // Advanced before the request; PagedHandler steps it back if the page fails.
+        page++;
+        loadPage();
+    }
+
+    private void loadPage() {
+        // Page size 20.
+        WalletApi.getInstance().getWithdrawList(page, 20, (Callback) new PagedCallback(this));
+    }
+}

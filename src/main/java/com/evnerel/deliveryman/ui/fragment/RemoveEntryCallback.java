@@ -1,0 +1,55 @@
+package com.evnerel.deliveryman.ui.fragment;
+
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.evnerel.deliveryman.entity.AddressEntity;
+import com.evnerel.deliveryman.log.Logger;
+import com.evnerel.deliveryman.storage.TextCallback;
+
+/**
+ * 删除地址条目
+ */
+class RemoveEntryCallback extends TextCallback {
+    final ItemListFragment outer;
+    final AddressEntity item;
+
+    RemoveEntryCallback(ItemListFragment outer, AddressEntity item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        super.onFailure(request, e);
+        outer.postLongToast(e.getMessage());
+        Logger.error(ItemListFragment.TAG, e.getMessage());
+    }
+
+    @Override
+    public void onResponse(Response response) throws IOException {
+        super.onResponse(response);
+        if (response.isSuccessful()) {
+            try {
+                JSONObject result = new JSONObject(responseBody);
+                // On a false Success the entry stays in place and nothing is shown to the user.
+                if (result != null && result.optBoolean("Success", false)) {
+                    // If the item is no longer in the list, indexOf returns -1 and remove throws
+                    // IndexOutOfBoundsException.
+                    int index = outer.items.indexOf(item);
+                    outer.items.remove(index);
+
+                    // Message 34 finds cachedItems empty, so it only redraws the list and totals.
+                    outer.handler7.sendEmptyMessage(34);
+                }
+            } catch (JSONException e) {
+                Logger.error(ItemListFragment.TAG, e.getMessage());
+            }
+        }
+    }
+}
