@@ -49,8 +49,8 @@ class AddressSaveCallback extends TextCallback {
                         // The new address id is taken from the "Message" field and defaults to
                         // 1000 when it is absent.
                         addressEntity.addressId = jsonObject.optInt("Message", 1000);
-                        // The address is saved locally only after the server reports success.
-                        activity.addressHelper.save(addressEntity);
+                        // The address is added to the list only after the server reports success.
+                        activity.addressHelper.addItem(addressEntity);
                     }
                 }
             } catch (JSONException e) {

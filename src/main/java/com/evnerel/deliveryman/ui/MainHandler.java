@@ -20,12 +20,12 @@ class MainHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 291:
-                // If walletInfo is null, message 291 does nothing.
-                if (activity.walletInfo != null) {
-                    activity.walletInfo.save(activity);
+                // If orderQuantity is null, message 291 does nothing.
+                if (activity.orderQuantity != null) {
+                    activity.orderQuantity.save(activity);
                     activity.updateViews();
-                    // The wallet is saved and the views updated before the summary is shown.
-                    activity.walletView.show(activity.walletInfo.getSummary());
+                    // The counts are saved and the views updated before the order tabs show them.
+                    activity.orderFragment.setCounts(activity.orderQuantity.getQuantities());
                 }
                 break;
             case 292:

@@ -1,13 +1,13 @@
 package com.evnerel.deliveryman.ui;
 
-import android.support.v4.view.fd;
+import android.support.v4.view.ViewPager;
 
 import com.evnerel.deliveryman.ui.fragment.MyFragment;
 
 /**
  * viewpager滑动事件
  */
-class MainPageChangeListener extends fd {
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final MainActivity activity;
 
@@ -20,7 +20,7 @@ class MainPageChangeListener extends fd {
      * arrays.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.tabButtons[position].setChecked(true);
         // The pages are made ready before a page is cast and used.
         activity.initPages();

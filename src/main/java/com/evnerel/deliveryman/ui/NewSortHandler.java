@@ -24,7 +24,7 @@ class NewSortHandler extends Handler {
                 break;
             case 17://配拣成功
                 // Other screens are told of the change before this one finishes.
-                MainActivity.notifyOrderChanged(activity);
+                MainActivity.refreshMainOrders(activity);
                 activity.showToast("操作成功");
                 activity.finish();
                 break;

@@ -25,10 +25,10 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
             // Both branches refresh the count before touching the order fragment, which must
             // already exist.
             activity.refreshOrderCount();
-            activity.orderFragment.reloadOrders();
+            activity.orderFragment.reloadCurrentTab();
         } else if (action.equals("action.new.order")) {
             activity.refreshOrderCount();
-            activity.orderFragment.onNewOrder();
+            activity.orderFragment.reloadFirstTab();
         }
     }
 }

@@ -18,9 +18,9 @@ class SettingHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // Message 16 is sent after a successful save to reload the cached settings.
+            // Message 16 is sent after a successful save to flip the push switch.
             case 16:
-                activity.settingsCache.refresh();
+                activity.settingsCache.toggleMessage();
                 break;
             case 293:
                 // The cast relies on message 293 always carrying the "Data" JSONObject from the

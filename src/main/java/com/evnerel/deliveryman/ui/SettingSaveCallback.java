@@ -40,7 +40,7 @@ class SettingSaveCallback extends TextCallback {
                 if (success) {
                     // The toast is posted because this runs off the UI thread.
                     activity.postShortToast("设置成功");
-                    // Message 16 has the handler refresh the settings cache.
+                    // Message 16 has the handler flip the push switch.
                     activity.handler.sendEmptyMessage(16);
                 } else {
                     // The server message is shown, or the default error text.

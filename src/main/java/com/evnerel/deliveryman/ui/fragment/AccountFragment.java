@@ -35,8 +35,8 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The scale is read here because the text size of the amount in updateAmount is multiplied
         // by it.
         scale = XBApplication.getInstance().getScale();
@@ -60,14 +60,14 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         totalAmountView = (TextView) view.findViewById(R.id.total_amount);
         view.findViewById(R.id.apply_extract).setOnClickListener(clickListener);
         view.findViewById(R.id.extract_record).setOnClickListener(clickListener);
         // The cached wallet info is shown at once; a null result is handled by updateAmount as a
         // zero amount.
-        accountInfo = WalletInfoCache.load(this.q());
+        accountInfo = WalletInfoCache.load(this.getActivity());
         updateAmount(accountInfo);
     }
 
@@ -78,7 +78,7 @@ public class AccountFragment extends BaseFragment {
         // A null info shows "0"; otherwise the amount has two decimals, for example 12.5 becomes
         // "12.50".
         String amountStr = info == null ? "0" : String.format("%.2f", info.avAmount);
-        String textAll = String.format(r().getString(R.string.text_account_amount), amountStr);
+        String textAll = String.format(getResources().getString(R.string.text_account_amount), amountStr);
         // The styled span starts at character 5 and is as long as the amount. For "12.50" that
         // covers characters 5 to 10, so the formatted string must put the amount at index 5. The
         // text size is 20 scaled, for example 40 at a scale of 2.

@@ -24,12 +24,12 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     protected SwipeRefreshLayout refreshLayout = null;
     protected XBNoDataView noDataView;
     /**
-     * Flipped by ListScrollListener when the list is scrolled; subclasses read it to avoid
-     * starting a second page load.
+     * Set by ListScrollListener when it starts a page load; it acts again only once this is
+     * cleared where the page result lands.
      */
     protected boolean isLoading = false;
     /**
-     * ListScrollListener acts only while this is true.
+     * ListScrollListener acts only while this is true; a page result with no rows clears it.
      */
     protected boolean hasMore = true;
 
@@ -41,12 +41,12 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         // The spinner background comes from the fragment's resources, so the view must be attached
         // to a host by now.
-        refreshLayout.setProgressBackgroundColorSchemeColor(r().getColor(R.color.invite_split));
+        refreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.invite_split));
         listView = (ListView) view.findViewById(R.id.listview);
         listView.setDivider(null);
         noDataView = (XBNoDataView) view.findViewById(R.id.no_data);

@@ -49,6 +49,7 @@ class BillCallback extends TextCallback {
                     } else {
                         List<OrderEntity> tmpItems =
                                 JSON.parseArray(data.toString(), OrderEntity.class);
+                        fragment.hasMore = tmpItems != null && tmpItems.size() > 0;
                         if (tmpItems != null && tmpItems.size() > 0) {
                             fragment.items.addAll(tmpItems);
                         }

@@ -40,7 +40,7 @@ public class BillFragment extends BaseListFragment {
         BillFragment fragment = new BillFragment();
         Bundle args = new Bundle();
         args.putString(ARG_BILL_ID, billId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,18 +50,18 @@ public class BillFragment extends BaseListFragment {
     public void setBillId(String billId) {
         Bundle args = new Bundle();
         args.putString(ARG_BILL_ID, billId);
-        g(args);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (n() != null) {
+        if (getArguments() != null) {
             // A missing id becomes an empty string.
-            billId = n().getString(ARG_BILL_ID, "");
+            billId = getArguments().getString(ARG_BILL_ID, "");
         }
         items = new ArrayList();
-        adapter = new BillDetailAdapter2(q(), items);
+        adapter = new BillDetailAdapter2(getActivity(), items);
         // The first page is requested before the view exists.
         loadPage();
     }
@@ -77,7 +77,7 @@ public class BillFragment extends BaseListFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.setAdapter(adapter);
     }

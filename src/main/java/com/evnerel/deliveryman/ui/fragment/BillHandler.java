@@ -16,6 +16,7 @@ class BillHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        fragment.isLoading = false;
         switch (msg.what) {
             case 18: // load failed
                 // Only the first page shows no-data on failure; a later page gives back its

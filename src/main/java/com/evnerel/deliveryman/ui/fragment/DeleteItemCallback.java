@@ -38,7 +38,7 @@ class DeleteItemCallback extends TextCallback {
                 JSONObject result = new JSONObject(responseBody);
                 if (result.optBoolean("Success", false)) {
                     fragment.postLongToast("操作成功");
-                    MainActivity.notifyOrderChanged(fragment.q());
+                    MainActivity.refreshMainOrders(fragment.getActivity());
                     // selected item handled
                     fragment.handler.sendEmptyMessage(35);
                 } else {

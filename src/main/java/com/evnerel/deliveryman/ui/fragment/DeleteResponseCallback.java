@@ -41,7 +41,7 @@ class DeleteResponseCallback extends TextCallback {
                 if (result.optBoolean("Success", false)) {
                     owner.postLongToast("操作成功");
                     // Other order lists are refreshed first, then 35 drops the row here.
-                    MainActivity.refreshOrders(owner.q());
+                    MainActivity.refreshMainOrders(owner.getActivity());
                     // remove the selected order from the list
                     owner.handler6.sendEmptyMessage(35);
                 } else {

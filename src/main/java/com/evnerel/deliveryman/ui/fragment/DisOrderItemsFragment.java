@@ -62,20 +62,20 @@ public class DisOrderItemsFragment extends BaseListFragment {
         DisOrderItemsFragment fragment = new DisOrderItemsFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_ADDRESS_ID, id);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle data = n();
+        Bundle data = getArguments();
         if (data != null) {
             // A missing argument becomes an empty id rather than null.
             addressId = data.getString(ARG_ADDRESS_ID, "");
         }
         items = new ArrayList();
-        adapter = new DisOrderAdapter(items, q(), itemListener);
+        adapter = new DisOrderAdapter(items, getActivity(), itemListener);
         // Loading starts before the view exists; the adapter is created first so results have
         // somewhere to land.
         loadItems();
@@ -95,10 +95,10 @@ public class DisOrderItemsFragment extends BaseListFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.setAdapter(adapter);
-        listView.setBackgroundColor(r().getColor(R.color.cor_ededed));
+        listView.setBackgroundColor(getResources().getColor(R.color.cor_ededed));
     }
 
     @Override

@@ -32,14 +32,14 @@ class ExtractInfoCallback extends TextCallback {
         Logger.debug(FinancialFragment.TAG, e.getMessage());
         // The loading dialog is closed on both the failure and the response path, so it never
         // stays open.
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
         // The dialog is dismissed before the body is read, so it closes even if reading or parsing
         // throws.
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         super.onResponse(response);
         Logger.debug(FinancialFragment.TAG, responseBody);
         if (response.isSuccessful()) {

@@ -32,7 +32,8 @@ class FeedbackCallback extends TextCallback {
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResponse(Response response) throws IOException {
+        super.onResponse(response);
         // Progress is hidden before the status check, so it goes away even on an HTTP error.
         fragment.hideProgress();
         // A failing HTTP status hides the progress but shows no toast.

@@ -50,7 +50,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         contentInput = (EditText) view.findViewById(R.id.content);
         view.findViewById(R.id.submit).setOnClickListener(this);
@@ -67,7 +67,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         String content = contentInput.getText().toString();
         // Empty input is stopped here and no request is made.
         if (TextUtils.isEmpty(content)) {
-            Toast.makeText(q(), "建议内容不能为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "建议内容不能为空", Toast.LENGTH_LONG).show();
         } else {
             // A new service object is made for each submit.
             UserService service = new UserApi();

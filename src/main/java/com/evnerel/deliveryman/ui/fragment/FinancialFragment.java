@@ -33,7 +33,7 @@ public class FinancialFragment extends BaseListFragment {
     BillAdapter adapter = null;
     IWXAPI wxApi = null;
 
-    Handler handler = new PayResultHandler(this);
+    Handler handler15 = new PayResultHandler(this);
     /**
      * 0x11 to 0x13 are 17 to 19 as the handler sees them.
      */
@@ -55,11 +55,11 @@ public class FinancialFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per fragment; startPay depends on it being set here.
-        wxApi = WXAPIFactory.createWXAPI(q(), null);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
         // This id must be the app's real WeChat app id for payment to work.
         wxApi.registerApp("YOUR_WX_APP_ID");
         items = new ArrayList();
-        adapter = new BillAdapter(q(), items, itemListener);
+        adapter = new BillAdapter(getActivity(), items, itemListener);
         loadPage();
     }
 
@@ -76,7 +76,7 @@ public class FinancialFragment extends BaseListFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.setAdapter(adapter);
     }
@@ -113,7 +113,7 @@ public class FinancialFragment extends BaseListFragment {
      *
      * @param data bill to pay.
      */
-    private void startPay(BillEntity data) {
+    void startPay(BillEntity data) {
         // Checked in order: not installed, then too old for payment; no request is sent in either
         // case.
         if (!wxApi.isWXAppInstalled()) {
@@ -122,7 +122,7 @@ public class FinancialFragment extends BaseListFragment {
             postLongToast("您的微信版本过低,不支持微信支付");
         } else {
             // The dialog needs the host context, so it cannot open while the fragment is detached.
-            LoadingDialog.show(q(), "");
+            LoadingDialog.show(getActivity(), "");
             WalletApi.getInstance().sendWeixinPay(data.billId, new ExtractInfoCallback(this));
         }
     }

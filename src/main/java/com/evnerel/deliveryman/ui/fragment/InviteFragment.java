@@ -47,8 +47,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The request starts before the view exists. Its result is delivered through handler2,
         // whose messages 16 and 17 both touch the views.
         requestInviteInfo();
@@ -81,7 +81,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         inviteCountView = (TextView) view.findViewById(R.id.invite_c_n);
         courierMoneyView = (TextView) view.findViewById(R.id.invite_c_m);
@@ -118,9 +118,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void g() {
-        super.g();
-        // The listener is dropped in g(); a click arriving after that would throw
+    public void onDetach() {
+        super.onDetach();
+        // The listener is dropped in onDetach(); a click arriving after that would throw
         // NullPointerException.
         this.listener = null;
     }
@@ -130,7 +130,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
      * their defaults, and the empty-URL image options apply.
      */
     final void loadLocalInfo() {
-        InviteStatistics info = InviteStatistics.load(q());
+        InviteStatistics info = InviteStatistics.load(getActivity());
         if (info == null) {
             info = new InviteStatistics();
             info.inviteCourierNumber = 0;
@@ -142,20 +142,20 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     void showInviteInfo(InviteStatistics info) {
         //显示邀请配送员人数
         String courierCount = String.format("%d", info.inviteCourierNumber);
-        String str = a(R.string.text_invite_c_num, courierCount);
+        String str = getString(R.string.text_invite_c_num, courierCount);
         // The red span starts at index 6 and covers the digits. For a count of 12 that is
         // characters 6 to 8, so the format string must keep the number at offset 6.
         inviteCountView.setText(SpanStyles.redText(str, 6, 6 + courierCount.length()));
 
         //显示邀请得到的金额
         String moneyCount = String.valueOf(info.cashReward);
-        String moneyStr = a(R.string.text_invite_c_m, moneyCount);
+        String moneyStr = getString(R.string.text_invite_c_m, moneyCount);
         // Here the number is at offset 2 of the formatted string.
         courierMoneyView.setText(SpanStyles.redText(moneyStr, 2, 2 + moneyCount.length()));
 
         //显示开通商家数量
         String sellerCount = String.format("%d", info.openBusinessNumber);
-        String sellerStr = a(R.string.text_invite_s_num, sellerCount);
+        String sellerStr = getString(R.string.text_invite_s_num, sellerCount);
         sellerCountView.setText(SpanStyles.redText(sellerStr, 6, 6 + sellerCount.length()));
 
         //显示banner图片

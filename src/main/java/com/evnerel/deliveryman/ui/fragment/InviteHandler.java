@@ -22,7 +22,7 @@ class InviteHandler extends Handler {
             // 邀请信息已从服务器取得
             case 16:
                 // Saves before showing, so the next loadLocalInfo shows the latest server values.
-                owner.inviteInfo.save(owner.q());
+                owner.inviteInfo.save(owner.getActivity());
                 owner.showInviteInfo(owner.inviteInfo);
                 break;
             // 显示本地保存的邀请信息

@@ -44,20 +44,20 @@ public class InviteListFragment extends BaseListFragment {
         InviteListFragment fragment = new InviteListFragment();
         Bundle args = new Bundle();
         args.putInt(INVITE_TYPE_KEY, type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (n() != null) {
-            inviteType = n().getInt(INVITE_TYPE_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            inviteType = getArguments().getInt(INVITE_TYPE_KEY);
         }
         // The adapter is bound to this same list object, so records must be changed in place and
         // never reassigned.
         records = new ArrayList();
-        adapter = new InviteRecordAdapter(this.q(), records);
+        adapter = new InviteRecordAdapter(this.getActivity(), records);
         // Loads page 1 as soon as the fragment is created, before the view exists.
         loadPage();
     }
@@ -68,7 +68,7 @@ public class InviteListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.setAdapter(adapter);
     }

@@ -17,6 +17,7 @@ class InviteListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        owner.isLoading = false;
         switch (msg.what) {
             // 加载失败
             case 18:
@@ -32,6 +33,7 @@ class InviteListHandler extends Handler {
             case 19:
                 // An empty result leaves the current records untouched, even when refreshing page
                 // 1.
+                owner.hasMore = owner.pendingRecords != null && owner.pendingRecords.size() > 0;
                 if (owner.pendingRecords != null && owner.pendingRecords.size() > 0) {
                     if (owner.pageIndex == 1) {
                         owner.records.clear();

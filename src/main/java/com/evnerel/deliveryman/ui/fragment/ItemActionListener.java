@@ -30,9 +30,9 @@ class ItemActionListener implements OrderActionCallback {
                 break;
 
             case 2:
-                Intent sortIntent = new Intent(owner.q(), NewSortActivity.class);
+                Intent sortIntent = new Intent(owner.getActivity(), NewSortActivity.class);
                 sortIntent.putExtra("data", data);
-                owner.q().startActivity(sortIntent);
+                owner.getActivity().startActivity(sortIntent);
                 break;
 
             case 3:

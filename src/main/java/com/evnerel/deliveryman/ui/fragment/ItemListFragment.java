@@ -11,6 +11,7 @@ import com.evnerel.deliveryman.entity.AddressEntity;
 import com.evnerel.deliveryman.model.account.AddressCache;
 import com.evnerel.deliveryman.ui.adapter.AddressListAdapter;
 import com.evnerel.deliveryman.ui.adapter.OnItemClickListener;
+import com.evnerel.deliveryman.ui.dialog.SimpleDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +40,10 @@ public class ItemListFragment extends BaseListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         items = new ArrayList();
-        adapter = new AddressListAdapter(q(), items, itemListener);
+        adapter = new AddressListAdapter(getActivity(), items, itemListener);
         // The fetch starts before the view exists; the adapter is already built, so results can
         // land in items before onViewCreated attaches it.
         fetchItems();
@@ -91,14 +92,25 @@ public class ItemListFragment extends BaseListFragment {
         getApi().getAddress(String.valueOf(data.addressId), new RemoveEntryCallback(this, data));
     }
 
+    /**
+     * Action sheet for one address: the positive choice deletes it through removeItem.
+     */
+    void showSheetDialog(AddressEntity data) {
+        SimpleDialog dialog = SimpleDialog.createInstance();
+        dialog.setMessage(data.address);
+        dialog.setPositive("删除", new SheetDeleteCallback(this, data));
+        dialog.setNegative("取消", null);
+        dialog.show(getChildFragmentManager().beginTransaction(), TAG);
+    }
+
     void saveCache(List list) {
         AddressCache addressCache = new AddressCache();
         addressCache.addresses = list;
-        addressCache.save(q());
+        addressCache.save(getActivity());
     }
 
     private void restoreCache() {
-        AddressCache cache = AddressCache.load(q());
+        AddressCache cache = AddressCache.load(getActivity());
         if (cache != null) {
             // Cached entries are appended, not swapped in, so a fetch that already filled items
             // ends up with both sets.

@@ -36,14 +36,15 @@ class ItemListHandler extends Handler {
                     owner.orders.clear();
                 }
 
+                owner.hasMore = owner.fetchedOrders != null && owner.fetchedOrders.size() > 0;
                 if (owner.fetchedOrders != null && owner.fetchedOrders.size() > 0) {
-                    // size is read just before the comparison with no change in between, so the
-                    // test is always false and onAutoFetchNextPage is never reached here.
+                    // size is taken before the page is added, so a page 1 that brought orders is
+                    // cached for the next start.
                     final int size = owner.orders.size();
-                    if (owner.pageIndex == 1 && owner.orders.size() != size) {
-                        owner.onAutoFetchNextPage(owner.orders);
-                    }
                     owner.orders.addAll(owner.fetchedOrders);
+                    if (owner.pageIndex == 1 && owner.orders.size() != size) {
+                        owner.cacheOrders(owner.orders);
+                    }
                     owner.fetchedOrders.clear();
                 }
 

@@ -33,8 +33,8 @@ class ListHandler extends Handler {
                 } else {
                     owner.showNoData(true, "暂无数据");
                 }
-                // Totals are recomputed from items every time, including when the list is empty.
-                owner.setTotalResult(owner.items);
+                // The list is saved to the cache every time, including when it is empty.
+                owner.saveCache(owner.items);
                 break;
         }
     }

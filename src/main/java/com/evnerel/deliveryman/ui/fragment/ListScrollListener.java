@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.evnerel.deliveryman.log.Logger;
 
 /**
- * Watches list scrolling for the owning fragment and writes its isLoading flag directly.
+ * Watches list scrolling for the owning fragment and starts its next page load near the end.
  */
 class ListScrollListener implements AbsListView.OnScrollListener {
 
@@ -24,11 +24,12 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         Logger.debug(BaseListFragment.TAG,
                 String.format("%d,%d,%d", firstVisibleItem, visibleItemCount, totalItemCount));
-        // Needs more than 3 rows and more than 3 rows below the last visible one. Example: 0 + 5 +
-        // 3 < 10 holds for 10 rows.
-        if (totalItemCount > 3 && firstVisibleItem + visibleItemCount + 3 < totalItemCount && !fragment.isLoading && fragment.hasMore) {
-            // Since isLoading was false here, this always sets it to true.
-            fragment.isLoading = !fragment.isLoading;
+        // Needs more than 3 rows and at most 3 rows below the last visible one. Example: 0 + 7 +
+        // 3 >= 10 holds for 10 rows.
+        if (totalItemCount > 3 && firstVisibleItem + visibleItemCount + 3 >= totalItemCount && !fragment.isLoading && fragment.hasMore) {
+            // The flag stays set until the page result lands, so one page loads at a time.
+            fragment.isLoading = true;
+            fragment.loadData();
         }
     }
 }

@@ -39,8 +39,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // The activity is cleared in g(). A handler message that arrives afterwards would throw
+    public void onDetach() {
+        super.onDetach();
+        // The activity is cleared in onDetach(). A handler message that arrives afterwards would throw
         // NullPointerException.
         this.activity = null;
     }
@@ -82,9 +82,9 @@ public class LoginFragment extends BaseFragment {
     private View.OnClickListener clickListener = new LoginClickListener(this);
 
     @Override
-    public void J() {
-        super.J();
-        // Cancelling the timer in J() stops onTick from touching getCodeButton after the view goes
+    public void onPause() {
+        super.onPause();
+        // Cancelling the timer in onPause() stops onTick from touching getCodeButton after the view goes
         // away.
         countDownTimer.cancel();
     }

@@ -3,7 +3,7 @@ package com.evnerel.deliveryman.ui.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,14 +59,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        summary = BisStatisCache.load(q());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        summary = BisStatisCache.load(getActivity());
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         refreshAccount();
     }
 
@@ -86,7 +86,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated(View v, @r Bundle savedInstanceState) {
+    public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         settingButton = (Button) v.findViewById(R.id.setting);
         phoneView = (TextView) v.findViewById(R.id.phone_number);
@@ -115,7 +115,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * Loads the cached summary and draws it; with no cache every figure shows as zero.
      */
     final void refreshSummary() {
-        summary = BisStatisCache.load(q());
+        summary = BisStatisCache.load(getActivity());
         if (summary == null) {
             summary = new BisStatisCache();
             summary.cpNumberByToday = 0;
@@ -123,7 +123,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             summary.incomeByYesterday = 0.0f;
         }
         DisplayMetrics dm = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 20 density-independent units in pixels, the text size for the highlighted number; at
         // density 2.0 this is 40 px.
         float sp20 = dm.density * 20;
@@ -147,7 +147,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * With no cached wallet the account text keeps whatever it showed before.
      */
     final void refreshAccount() {
-        account = WalletInfoCache.load(q());
+        account = WalletInfoCache.load(getActivity());
         if (account != null) {
             String avAmount = String.valueOf(account.avAmount);
             accountView.setText(String.format("现金账户:%s元", avAmount));
@@ -173,8 +173,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // The listener is dropped on detach so the fragment holds no reference to the old
         // activity.
         listener = null;

@@ -22,13 +22,13 @@ class MyFragmentHandler extends Handler {
                 if (fragment.summary != null) {
                     // The result is saved first and refreshSummary reloads it from the cache, so
                     // what is shown matches what was stored.
-                    fragment.summary.save(fragment.q());
+                    fragment.summary.save(fragment.getActivity());
                 }
                 fragment.refreshSummary();
                 break;
             case 292:
                 if (fragment.account != null) {
-                    fragment.account.save(fragment.q());
+                    fragment.account.save(fragment.getActivity());
                 }
                 // As with the summary, the wallet is saved and then read back by refreshAccount.
                 fragment.refreshAccount();

@@ -76,7 +76,7 @@ class OrderDetailCallback extends TextCallback {
 
                     String msg = result.optString("Message", "");
                     // The toast is made on the network thread.
-                    Toast.makeText(owner.q(), msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 owner.handler9.sendEmptyMessage(33);

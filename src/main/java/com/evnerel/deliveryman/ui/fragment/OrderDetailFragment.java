@@ -51,20 +51,20 @@ public class OrderDetailFragment extends BaseListFragment {
         OrderDetailFragment fragment = new OrderDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", data);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (n() != null) {
-            order = (DeliveryOrder) n().getSerializable("data");
+        if (getArguments() != null) {
+            order = (DeliveryOrder) getArguments().getSerializable("data");
         }
 
         items = new ArrayList();
-        adapter = new OrderAdapter(q(), items, itemListener);
+        adapter = new OrderAdapter(getActivity(), items, itemListener);
 
         // Needs order from the arguments; a fragment built without newInstance throws a
         // NullPointerException here.
@@ -79,8 +79,8 @@ public class OrderDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         activity = null;
     }
 
@@ -88,7 +88,7 @@ public class OrderDetailFragment extends BaseListFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.setAdapter(adapter);
-        listView.setBackgroundColor(r().getColor(R.color.cor_ededed));
+        listView.setBackgroundColor(getResources().getColor(R.color.cor_ededed));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class OrderDetailFragment extends BaseListFragment {
         dialog.setMessage("取货后的流程");
         dialog.setPositive("送分拣", new DispatchOptionCallback(this, data));
         dialog.setNegative("直提直送", new DirectDeliveryCallback(this, data));
-        dialog.a(t().a(), TAG);
+        dialog.show(getChildFragmentManager().beginTransaction(), TAG);
     }
 
     /**

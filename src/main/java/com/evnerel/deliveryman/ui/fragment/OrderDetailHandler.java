@@ -29,7 +29,7 @@ class OrderDetailHandler extends Handler {
 
             // list loaded and totals computed
             case 34:
-                MainActivity.refreshOrders(owner.q());
+                MainActivity.refreshMainOrders(owner.getActivity());
                 // Totals of zero orders or zero pieces are treated as empty, and the activity is
                 // told instead.
                 if (owner.totalOrders != 0 && owner.totalPieces != 0) {

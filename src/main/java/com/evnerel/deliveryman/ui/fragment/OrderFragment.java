@@ -1,9 +1,8 @@
 package com.evnerel.deliveryman.ui.fragment;
 
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ez;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import android.widget.RadioGroup;
 import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.log.Logger;
-import com.evnerel.deliveryman.ui.wiget.UnderlineTabView;
+import com.evnerel.deliveryman.ui.wiget.NumBadgeView;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class OrderFragment extends BaseFragment {
     private ArrayList tabViews = null;
     private LinearLayout tabUnderline = null;
     private RadioGroup.OnCheckedChangeListener checkListener = new TabCheckListener(this);
-    private ez pageListener = new OrderPageListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new OrderPageListener(this);
     private int[] counts;
 
     /**
@@ -45,7 +44,7 @@ public class OrderFragment extends BaseFragment {
     public static OrderFragment newInstance() {
         OrderFragment fragment = new OrderFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,8 +53,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         XBApplication app = XBApplication.getInstance();
         hasSorting = app.isSortingPermission();
         hasPickup = app.isPickupPermission();
@@ -65,7 +64,7 @@ public class OrderFragment extends BaseFragment {
                 "isSortingPermission:" + hasSorting
                         + "; isPickupPermission:" + hasPickup
                         + "; isDistributionPermission:" + hasDistribution);
-        pagerAdapter = new OrderPagerAdapter(this, t());
+        pagerAdapter = new OrderPagerAdapter(this, getChildFragmentManager());
     }
 
     @Override
@@ -74,7 +73,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View v, @r Bundle savedInstanceState) {
+    public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         tabGroup = (RadioGroup) v.findViewById(R.id.tools);
         tabGroup.setOnCheckedChangeListener(checkListener);
@@ -114,7 +113,7 @@ public class OrderFragment extends BaseFragment {
                 tabButtons.add(rb);
                 fragments.add(OrderListFragment.newInstance(i));
 
-                UnderlineTabView itemView = new UnderlineTabView(q(), i);
+                NumBadgeView itemView = new NumBadgeView(getActivity(), i);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup
                         .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -125,7 +124,7 @@ public class OrderFragment extends BaseFragment {
         }
 
         if (tabViews != null && tabViews.size() > 0) {
-            UnderlineTabView first = (UnderlineTabView) tabViews.get(0);
+            NumBadgeView first = (NumBadgeView) tabViews.get(0);
             first.showUnderline();
         }
 
@@ -139,16 +138,16 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     void selectTab(int position) {
-        for (UnderlineTabView tab : (ArrayList<UnderlineTabView>) tabViews) {
+        for (NumBadgeView tab : (ArrayList<NumBadgeView>) tabViews) {
             tab.hideUnderline();
         }
         // position is the index among visible tabs, not the child index within tabGroup.
-        UnderlineTabView curTab = (UnderlineTabView) tabViews.get(position);
+        NumBadgeView curTab = (NumBadgeView) tabViews.get(position);
         curTab.showUnderline();
     }
 
@@ -159,7 +158,7 @@ public class OrderFragment extends BaseFragment {
     public void setCounts(int[] counts) {
         this.counts = counts;
         if (tabViews != null) {
-            for (UnderlineTabView tab : (ArrayList<UnderlineTabView>) tabViews) {
+            for (NumBadgeView tab : (ArrayList<NumBadgeView>) tabViews) {
                 // counts is indexed by each tab's original child index, so it must have an entry
                 // for every child of tabGroup.
                 tab.setNum(String.valueOf(this.counts[tab.getPosition()]));

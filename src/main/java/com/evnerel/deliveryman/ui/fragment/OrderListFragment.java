@@ -3,7 +3,7 @@ package com.evnerel.deliveryman.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +20,7 @@ import com.evnerel.deliveryman.ui.adapter.OrderActionListener;
 import com.evnerel.deliveryman.ui.adapter.OrderListAdapter;
 import com.evnerel.deliveryman.ui.adapter.OrderListDisAdapter;
 import com.evnerel.deliveryman.ui.adapter.OrderListNormalAdapter;
-import com.evnerel.deliveryman.ui.dialog.ConfirmDialog;
+import com.evnerel.deliveryman.ui.dialog.SimpleDialog;
 import com.evnerel.deliveryman.storage.SnappyDbStore;
 import com.evnerel.deliveryman.storage.TextCallback;
 
@@ -59,7 +59,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
         args.putInt(TAB_INDEX_KEY, index);
         // The tab index travels in the arguments so that it survives when the fragment is
         // recreated.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,33 +68,33 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (n() != null) {
-            tabIndex = n().getInt(TAB_INDEX_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tabIndex = getArguments().getInt(TAB_INDEX_KEY);
         }
 
         orders = new ArrayList();
         // Tab 0 also falls into the else branch below, so it gets both a normal adapter and a tab
         // adapter; only the normal one is attached.
         if (tabIndex == 0) {
-            normalAdapter = new OrderListNormalAdapter(q(), orders, this);
+            normalAdapter = new OrderListNormalAdapter(getActivity(), orders, this);
         }
         if (tabIndex == 3) {
-            distributionAdapter = new OrderListDisAdapter(q(), orders, this);
+            distributionAdapter = new OrderListDisAdapter(getActivity(), orders, this);
         } else {
-            tabAdapter = new OrderListAdapter(orders, tabIndex, q(), adapterListener);
+            tabAdapter = new OrderListAdapter(orders, tabIndex, getActivity(), adapterListener);
         }
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Logger.debug(TAG, hidden ? "hidden" : "visible");
     }
 
     @Override
-    public void onViewCreated(View v, @r Bundle savedInstanceState) {
+    public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         listView.setBackgroundResource(R.drawable.bg_list_view);
         listView.setDivider(null);
@@ -111,8 +111,8 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -122,17 +122,17 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
 
     @Override
     public void onComplete(int position) {
-        Intent intent = new Intent(q(), DisOrderDetailActivity.class);
+        Intent intent = new Intent(getActivity(), DisOrderDetailActivity.class);
         intent.putExtra("data", (DeliveryOrder) orders.get(position));
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onReject(int position) {
         Logger.debug(TAG, String.format("onNormalOrderListItemClick:%d", position));
-        Intent intent = new Intent(q(), ROrderDetailActivity.class);
+        Intent intent = new Intent(getActivity(), ROrderDetailActivity.class);
         intent.putExtra("data", (DeliveryOrder) orders.get(position));
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -167,10 +167,10 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     }
 
     /**
-     * Despite its name, this parses a response body and reports the result through handler6. A
+     * Parses a response body and reports the result through handler6. A
      * success with no "Data" array sends MSG_LOAD_OK but leaves fetchedOrders as it was.
      */
-    void showShortToast(String responseBody) {
+    void parseResponseBye(String responseBody) {
         try {
             Logger.debug(TAG, responseBody);
             JSONObject responseObj = new JSONObject(responseBody);
@@ -197,7 +197,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
         cache.orders = items;
         // The cache key is per tab, for example "cache_order_3" for tab 3.
         String key = String.format("%s_%d", "cache_order", tabIndex);
-        SnappyDbStore.putObject(q(), key, cache);
+        SnappyDbStore.putObject(getActivity(), key, cache);
     }
 
     final void loadFromCache() {
@@ -207,7 +207,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
             return;
         }
         String key = String.format("%s_%d", "cache_order", tabIndex);
-        OrderCache cache = SnappyDbStore.getObject(q(), key, OrderCache.class);
+        OrderCache cache = (OrderCache) SnappyDbStore.getObject(getActivity(), key, OrderCache.class);
         if (cache == null) {
             handler6.sendEmptyMessage(MSG_LOAD_FAILED);
         } else {
@@ -220,10 +220,10 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     }
 
     final void showConfirmDialog() {
-        ConfirmDialog dialog = ConfirmDialog.newInstance();
+        SimpleDialog dialog = SimpleDialog.createInstance();
         dialog.setMessage("确认是否到货?");
-        dialog.setNegativeButton("取消", null);
-        dialog.setPositiveButton("确认", new ConfirmArrivalListener(this));
-        dialog.a(t().a(), TAG);
+        dialog.setNegative("取消", null);
+        dialog.setPositive("确认", new ReceiveConfirmCallback(this));
+        dialog.show(getChildFragmentManager().beginTransaction(), TAG);
     }
 }

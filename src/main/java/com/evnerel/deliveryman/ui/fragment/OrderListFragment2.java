@@ -35,22 +35,22 @@ public class OrderListFragment2 extends BaseListFragment {
         Bundle args = new Bundle();
         args.putInt(PARIN_TYPE_KEY, parinType);
         args.putInt(DATE_TYPE_KEY, dateType);
-        // The arguments are kept on the fragment so the filter is read back in a() and survives
+        // The arguments are kept on the fragment so the filter is read back in onCreate() and survives
         // re-creation.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             parinType = arguments.getInt(PARIN_TYPE_KEY, 0);
             dateType = arguments.getInt(DATE_TYPE_KEY, 0);
         }
         items = new ArrayList();
-        adapter = new BillDetailAdapter(q(), items);
+        adapter = new BillDetailAdapter(getActivity(), items);
 
         // Loads page 1 before any view exists; the handler only fills items and notifies the
         // adapter.

@@ -18,6 +18,7 @@ class OrderListHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
+        owner.isLoading = false;
         switch (msg.what) {
             // page loaded
             case 33:
@@ -26,6 +27,7 @@ class OrderListHandler extends Handler {
                     owner.items.clear();
                 }
 
+                owner.hasMore = owner.pendingItems != null && owner.pendingItems.size() > 0;
                 if (owner.pendingItems != null && owner.pendingItems.size() > 0) {
                     owner.items.addAll(owner.pendingItems);
                     owner.pendingItems.clear();

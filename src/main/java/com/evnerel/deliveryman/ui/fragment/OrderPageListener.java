@@ -1,13 +1,13 @@
 package com.evnerel.deliveryman.ui.fragment;
 
-import android.support.v4.view.fd;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 /**
  * Keeps the radio buttons and underline in step with the pager, and reloads each page when it is
  * selected.
  */
-class OrderPageListener extends fd {
+class OrderPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     final OrderFragment orderFragment;
 
@@ -16,7 +16,7 @@ class OrderPageListener extends fd {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         RadioButton tab = (RadioButton) orderFragment.tabButtons.get(position);
         // Checking the button also triggers TabCheckListener, which sets the same page again.
         tab.setChecked(true);

@@ -50,6 +50,7 @@ class PagedCallback extends TextCallback {
                     } else {
                         List<BillItem> tmpItems = JSON.parseArray(data.toString(), BillItem.class);
                         // An empty page adds nothing and the rows already shown stay.
+                        fragment.hasMore = tmpItems != null && tmpItems.size() > 0;
                         if (tmpItems != null && tmpItems.size() > 0) {
                             fragment.items.addAll(tmpItems);
                         }

@@ -16,6 +16,7 @@ class PagedHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        fragment.isLoading = false;
         switch (msg.what) {
             case 33: // load failed
                 // If the first page fails there is nothing to show; a later page gives back its

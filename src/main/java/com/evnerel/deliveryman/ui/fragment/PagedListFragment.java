@@ -44,12 +44,12 @@ public class PagedListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         items = new ArrayList();
-        adapter = new ExtractRecordAdapter(q(), items);
+        adapter = new ExtractRecordAdapter(getActivity(), items);
         loadPage();
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.setAdapter(adapter);
     }

@@ -24,6 +24,8 @@ class PayResultHandler extends Handler {
 		switch (msg.what) {
 		// merge the newly loaded page into the list
 		case 19:
+			mFragment.isLoading = false;
+			mFragment.hasMore = mFragment.pendingItems != null && mFragment.pendingItems.size() > 0;
 			if (mFragment.pendingItems != null && mFragment.pendingItems.size() > 0) {
 				// Page 1 is a refresh, so old rows are dropped; later pages append.
 				if (mFragment.page == 1) {
@@ -42,6 +44,7 @@ class PayResultHandler extends Handler {
 			break;
 		// nothing returned for the requested page
 		case 18:
+			mFragment.isLoading = false;
 			if (mFragment.page == 1) {
 				mFragment.showNoData(true);
 			} else {

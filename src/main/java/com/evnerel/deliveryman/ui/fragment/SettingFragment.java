@@ -60,7 +60,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         phoneText = (TextView) view.findViewById(R.id.phone_number);
 

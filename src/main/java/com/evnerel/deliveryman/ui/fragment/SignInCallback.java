@@ -67,7 +67,7 @@ class SignInCallback implements Callback {
                     presenter.openActivity(MainActivity.class);
                     // Finishing the host activity keeps the back button from returning to the
                     // login screen.
-                    presenter.q().finish();
+                    presenter.getActivity().finish();
                 } else {
                     // A missing "State" counts as 0 and falls through to the toast.
                     int state = responseObj.optInt("State", 0);

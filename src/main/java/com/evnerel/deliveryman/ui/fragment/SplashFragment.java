@@ -36,7 +36,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         ((ImageView)view.findViewById(R.id.loder_logo)).setImageResource(R.mipmap.loadlogo_img_new);

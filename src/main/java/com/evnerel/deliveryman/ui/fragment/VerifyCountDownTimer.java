@@ -28,6 +28,6 @@ class VerifyCountDownTimer extends CountDownTimer {
         owner.getCodeButton.setClickable(true);
         // Reads resources from the owner, so the fragment must still be attached when the timer
         // finishes.
-        owner.getCodeButton.setText(owner.r().getString(R.string.text_get_validate));
+        owner.getCodeButton.setText(owner.getResources().getString(R.string.text_get_validate));
     }
 }

@@ -45,7 +45,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onCreate(@android.support.a.r Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The API object must exist before submitWithdraw runs, because it is used there for the
@@ -56,7 +56,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         availableAmountText = (TextView) view.findViewById(R.id.available_amount);
         amountInput = (EditText) view.findViewById(R.id.ext_amount);

@@ -1,0 +1,59 @@
+package com.evnerel.deliveryman.api;
+
+import com.evnerel.deliveryman.R;
+import com.evnerel.deliveryman.XBApplication;
+import com.evnerel.deliveryman.storage.HttpClient;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+
+/**
+ * 配送员账户服务实现, sent with the courier's token.
+ */
+public class UserApi implements UserService {
+    private static UserApi instance;
+
+    public static synchronized UserApi getInstance() {
+        if (instance == null) {
+            instance = new UserApi();
+        }
+        return instance;
+    }
+
+    private static String url(String path) {
+        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
+    }
+
+    @Override
+    public void submitSuggestion(String content, Callback callback) {
+        HttpClient.postWithCallback(url("User/Suggestion"), new FormEncodingBuilder()
+                .add("Content", content)
+                .build(), callback);
+    }
+
+    @Override
+    public void getInviteStatistics(Callback callback) {
+        HttpClient.getWithToken(url("User/InviteStatistics"), callback);
+    }
+
+    @Override
+    public void getCourierInfo(Callback callback) {
+        HttpClient.getWithToken(url("User/Info"), callback);
+    }
+
+    @Override
+    public void getAppConfig(Callback callback) {
+        HttpClient.getWithToken(url("User/AppConfig"), callback);
+    }
+
+    @Override
+    public void saveSettings(boolean pushMessage, Callback callback) {
+        HttpClient.put(url("User/Settings"), new FormEncodingBuilder()
+                .add("PushMessage", String.valueOf(pushMessage))
+                .build(), callback);
+    }
+
+    @Override
+    public void getMessageList(int page, int size, Callback callback) {
+        HttpClient.getWithToken(url("User/Messages?page=" + page + "&size=" + size), callback);
+    }
+}
