@@ -30,13 +30,6 @@ public class SplashActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(100, SPLASH_DELAY);
     }
 
-    @Override
-    protected void onDestroy() {
-        // A pending message would otherwise open the next screen after the splash is gone.
-        handler.removeMessages(100);
-        super.onDestroy();
-    }
-
     /**
      * Opens the main screen when a courier stored by MainHandler (292) is found, the login screen
      * otherwise.

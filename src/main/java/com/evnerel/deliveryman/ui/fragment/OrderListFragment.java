@@ -211,10 +211,9 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
         if (cache == null) {
             handler6.sendEmptyMessage(MSG_LOAD_FAILED);
         } else {
-            orders.clear();
-            // The cached list replaces the current contents in place, because every adapter holds
-            // this same list object.
-            orders.addAll(cache.orders);
+            // The cached list goes in as a fetched page, so the handler merges it into the list
+            // that every adapter holds instead of clearing it for page 1.
+            fetchedOrders = cache.orders;
             handler6.sendEmptyMessage(MSG_LOAD_OK);
         }
     }

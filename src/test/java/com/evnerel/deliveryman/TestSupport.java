@@ -1,0 +1,76 @@
+package com.evnerel.deliveryman;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.CourierBackend;
+
+/**
+ * Test helpers: the backend stand-in on the port of the app's base URL setting, waiting on the
+ * main looper for network replies, and a signed-in session.
+ */
+public final class TestSupport {
+    public static final String APPROVED_PHONE = "13800000001";
+    public static final String REVIEW_PHONE = "13800000002";
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in (once) and gives it its seed data again. */
+    public static CourierBackend backend() {
+        String base = XBApplication.getInstance().getString(R.string.api_base_url);
+        CourierBackend backend = CourierBackend.start(URI.create(base).getPort());
+        backend.reset();
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on OkHttp threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Signs the approved courier in against the backend and stores the session as SignInCallback does. */
+    public static void signIn(CourierBackend backend) {
+        get("Courier/ValidateCode?tel=" + APPROVED_PHONE);
+        JSONObject login = JSON.parseObject(get("Courier/Login?tel=" + APPROVED_PHONE + "&code=" + backend.smsCode(APPROVED_PHONE)));
+        XBApplication app = XBApplication.getInstance();
+        app.setCellphone(APPROVED_PHONE);
+        app.setAccessToken(login.getString("Message"));
+        app.setUserId(login.getIntValue("UserId"));
+        app.setSortingPermission(login.getBooleanValue("IsSorting"));
+        app.setPickupPermission(login.getBooleanValue("IsPickUp"));
+        app.setDistributionPermission(login.getBooleanValue("IsDistribution"));
+        app.setGroupLeader(login.getBooleanValue("IsGroupLeader"));
+    }
+
+    private static String get(String path) {
+        try {
+            URLConnection connection = new URL(XBApplication.getInstance().getString(R.string.api_base_url) + path).openConnection();
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return scanner.next();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
