@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.evnerel.deliveryman.storage.FileObjectCache;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -27,8 +30,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in (once) and gives it its seed data again. */
+    /**
+     * Starts the backend stand-in (once) and gives it its seed data again. FileObjectCache keeps
+     * the context of its first caller for the process; each test is a new app, so it starts over.
+     */
     public static CourierBackend backend() {
+        try {
+            Field instance = FileObjectCache.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String base = XBApplication.getInstance().getString(R.string.api_base_url);
         CourierBackend backend = CourierBackend.start(URI.create(base).getPort());
         backend.reset();

@@ -127,6 +127,10 @@ public class OrderFragment extends BaseFragment {
             NumBadgeView first = (NumBadgeView) tabViews.get(0);
             first.showUnderline();
         }
+        // Counts that arrived before the tabs existed are shown now.
+        if (counts != null) {
+            setCounts(counts);
+        }
 
         viewPager = (ViewPager) v.findViewById(R.id.order_content);
         viewPager.setOnPageChangeListener(pageListener);

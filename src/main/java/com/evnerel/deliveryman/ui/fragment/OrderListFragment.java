@@ -21,7 +21,6 @@ import com.evnerel.deliveryman.ui.adapter.OrderListAdapter;
 import com.evnerel.deliveryman.ui.adapter.OrderListDisAdapter;
 import com.evnerel.deliveryman.ui.adapter.OrderListNormalAdapter;
 import com.evnerel.deliveryman.ui.dialog.SimpleDialog;
-import com.evnerel.deliveryman.storage.SnappyDbStore;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 import java.util.ArrayList;
@@ -60,6 +59,8 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
         // The tab index travels in the arguments so that it survives when the fragment is
         // recreated.
         fragment.setArguments(args);
+        // Set now too, since OrderFragment reloads its first tab before this fragment is created.
+        fragment.tabIndex = index;
         return fragment;
     }
 
@@ -195,9 +196,9 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     void cacheOrders(List items) {
         OrderCache cache = new OrderCache();
         cache.orders = items;
-        // The cache key is per tab, for example "cache_order_3" for tab 3.
-        String key = String.format("%s_%d", "cache_order", tabIndex);
-        SnappyDbStore.putObject(getActivity(), key, cache);
+        // The cache is per tab, for example "cache_order_3" for tab 3, where OrderCache.removeOrder
+        // also finds it.
+        cache.save(getActivity(), tabIndex);
     }
 
     final void loadFromCache() {
@@ -206,8 +207,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
             handler6.sendEmptyMessage(MSG_LOAD_OK);
             return;
         }
-        String key = String.format("%s_%d", "cache_order", tabIndex);
-        OrderCache cache = (OrderCache) SnappyDbStore.getObject(getActivity(), key, OrderCache.class);
+        OrderCache cache = OrderCache.load(getActivity(), tabIndex);
         if (cache == null) {
             handler6.sendEmptyMessage(MSG_LOAD_FAILED);
         } else {

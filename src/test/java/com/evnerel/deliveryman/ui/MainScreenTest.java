@@ -1,0 +1,247 @@
+package com.evnerel.deliveryman.ui;
+
+import static com.evnerel.deliveryman.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.evnerel.deliveryman.R;
+import com.evnerel.deliveryman.TestSupport;
+import com.evnerel.deliveryman.XBApplication;
+import com.evnerel.deliveryman.api.OrderApi;
+import com.evnerel.deliveryman.entity.CourierEntity;
+import com.evnerel.deliveryman.entity.InviteStatistics;
+import com.evnerel.deliveryman.storage.SnappyDbStore;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+import backend.CourierBackend;
+
+/** Main screen jobs (issue 8, jobs 1-3, 7, 8) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    CourierBackend backend;
+    XBApplication app;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend);
+        app = XBApplication.getInstance();
+    }
+
+    static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The count on an order tab's badge, "" when hidden. */
+    static String badge(MainActivity a, int i) {
+        View b = ((ViewGroup) a.orderFragment.getView().findViewById(R.id.layout_under_line_num)).getChildAt(i);
+        return b.findViewById(R.id.num).getVisibility() == View.VISIBLE ? text(b, R.id.num) : "";
+    }
+
+    static Fragment page(MainActivity a, int i) {
+        return a.orderFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_content + ":" + i);
+    }
+
+    static ListView list(MainActivity a, int i) {
+        ((ViewGroup) a.orderFragment.getView().findViewById(R.id.tools)).getChildAt(i).performClick();
+        ShadowLooper.idleMainLooper();
+        return (ListView) page(a, i).getView().findViewById(R.id.listview);
+    }
+
+    static View row(ListView l, int i) {
+        return l.getAdapter().getView(i, null, l);
+    }
+
+    static void confirm(FragmentManager fm, String tag) {
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) fm.findFragmentByTag(tag)).getDialog().findViewById(R.id.positive).performClick();
+    }
+
+    /** Runs one api call as test setup and waits for its reply. */
+    static void call(Consumer<Callback> api) {
+        AtomicBoolean done = new AtomicBoolean();
+        api.accept(new Callback() {
+            public void onFailure(Request r, IOException e) {
+            }
+
+            public void onResponse(Response r) throws IOException {
+                r.body().string();
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+    }
+
+    /** Job 1: courier record, counts and config on start; update dialog; tabs and swipes in step. */
+    @Test
+    public void mainScreenStartsAndKeepsTabsInStep() {
+        backend.setAppVersionCode(2);
+        app.setGroupLeader(false);
+        MainActivity a = launch();
+        waitFor(() -> "4".equals(badge(a, 0)) && app.isGroupLeader() && a.getSupportFragmentManager().findFragmentByTag("MainActivity") != null);
+        assertEquals("订单(13)", a.tabButtons[1].getText().toString());
+        assertEquals("3", badge(a, 3));
+        assertEquals(1, ((CourierEntity) SnappyDbStore.getObject(a, "cache_file_courier", CourierEntity.class)).userId);
+        assertEquals(2, SnappyDbStore.getObject(a, "app_version_code", Integer.class));
+        confirm(a.getSupportFragmentManager(), "MainActivity");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+
+        a.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) a.findViewById(R.id.tab_my)).isChecked());
+        a.findViewById(R.id.tab_invite).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, a.viewPager.getCurrentItem());
+    }
+
+    /** Job 2 branches: without pick-up rights tab 0 is hidden and the first list is tab 1's; a
+     * non-leader gets no address button; the same version shows no update dialog. */
+    @Test
+    public void permissionsShapeTheScreen() {
+        app.setPickupPermission(false);
+        MainActivity a = launch();
+        assertEquals(View.GONE, ((ViewGroup) a.orderFragment.getView().findViewById(R.id.tools)).getChildAt(0).getVisibility());
+        ListView l = (ListView) page(a, 0).getView().findViewById(R.id.listview);
+        waitFor(() -> l.getAdapter().getCount() > 0 && SnappyDbStore.getObject(a, "app_version_code", Integer.class) != null);
+        assertEquals("订单编号:XB2405190011", text(row(l, 0), R.id.order_id));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("MainActivity"));
+        app.setGroupLeader(false);
+        a.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, a.pages[2].getView().findViewById(R.id.address).getVisibility());
+    }
+
+    /** Job 2: a tab loads its page, pull-to-refresh reloads it, page 1 is cached; when the server
+     * then refuses, a new start shows the cached rows, the saved invite statistics and the server's message. */
+    @Test
+    public void orderListRefreshesAndFallsBackToCache() {
+        MainActivity a = launch();
+        ListView l = list(a, 0);
+        waitFor(() -> l.getAdapter().getCount() == 3);
+        assertEquals("鲜果多水果店", text(row(l, 0), R.id.bus_name));
+        call(cb -> OrderApi.getInstance().sendToSorting("XB2405200003", cb));
+        ((SwipeRefreshLayout.OnRefreshListener) page(a, 0)).onRefresh();
+        waitFor(() -> l.getAdapter().getCount() == 2);
+
+        InviteStatistics saved = new InviteStatistics();
+        saved.inviteCourierNumber = 7;
+        saved.save(a);
+        app.setAccessToken("expired");
+        MainActivity b = launch();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list(b, 0).getAdapter().getCount());
+        assertEquals("邀请配送员:7人", text(b.pages[0].getView(), R.id.invite_c_n));
+    }
+
+    /** Rule: scrolling near the end of a list loads the next page and appends it. */
+    @Test
+    public void scrollingLoadsTheNextPage() throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < 21; i++) {
+            items.put(new JSONObject().put("SortingAddress", "路" + i).put("CollectionAmount", 1).put("GoodsNumber", 1));
+        }
+        call(cb -> OrderApi.getInstance().sortOrder("XB2405190021", items, cb));
+        MainActivity a = launch();
+        ListView l = list(a, 3);
+        waitFor(() -> l.getAdapter().getCount() == 20);
+        l.setSelection(19);
+        waitFor(() -> l.getAdapter().getCount() == 23);
+    }
+
+    /** Job 3: calling the business, putting in storage and confirming arrival; rows leave, counts refresh, an emptied tab shows the no-data view. */
+    @Test
+    public void orderActionsMoveOrders() {
+        MainActivity a = launch();
+        ListView l = list(a, 1);
+        waitFor(() -> l.getAdapter().getCount() == 2);
+        row(l, 0).findViewById(R.id.call).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
+        row(l, 0).findViewById(R.id.handle).performClick();
+        waitFor(() -> l.getAdapter().getCount() == 1 && "3".equals(badge(a, 2)));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        View noData = page(a, 1).getView().findViewById(R.id.no_data);
+        assertEquals(View.GONE, noData.getVisibility());
+        row(l, 0).findViewById(R.id.handle).performClick();
+        waitFor(() -> l.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        ListView received = list(a, 4);
+        waitFor(() -> received.getAdapter().getCount() == 2);
+        row(received, 0).findViewById(R.id.handle).performClick();
+        confirm(page(a, 4).getChildFragmentManager(), "OrderListFragment");
+        waitFor(() -> received.getAdapter().getCount() == 1 && "订单(12)".equals(a.tabButtons[1].getText().toString()));
+    }
+
+    /** Job 7: fetched statistics are shown and saved; the courier and seller rows open their invite lists. */
+    @Test
+    public void invitePageShowsStatisticsAndLists() {
+        MainActivity a = launch();
+        View invite = a.pages[0].getView();
+        waitFor(() -> text(invite, R.id.invite_c_n).equals("邀请配送员:2人"));
+        assertEquals("开通商家数:1家", text(invite, R.id.invite_s_n));
+        assertEquals(2, InviteStatistics.load(a).inviteCourierNumber);
+        int[] rows = {R.id.layout_invite_c, R.id.invite_s_b};
+        String[] first = {"王强", "鲜果多水果店"};
+        for (int i = 0; i < 2; i++) {
+            invite.findViewById(rows[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            ListView l = (ListView) a.findViewById(R.id.container).findViewById(R.id.listview);
+            waitFor(() -> l.getAdapter().getCount() == 2);
+            assertTrue(text(row(l, 0), R.id.name).contains(first[i]));
+            a.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, a.findViewById(R.id.container).getVisibility());
+        }
+    }
+
+    /** Job 8: the my page shows the summary report and wallet, and its buttons open their screens. */
+    @Test
+    public void myPageShowsReportAndOpensScreens() {
+        MainActivity a = launch();
+        a.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        View my = a.pages[2].getView();
+        waitFor(() -> text(my, R.id.account).equals("现金账户:356.8元") && text(my, R.id.y_part).equals("2份"));
+        assertEquals("1份", text(my, R.id.t_part));
+        int[] ids = {R.id.setting, R.id.account, R.id.performance, R.id.financial, R.id.address};
+        Class[] screens = {SettingActivity.class, AccountActivity.class, PerformanceActivity.class, FinancialActivity.class, AddressActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(View.VISIBLE, my.findViewById(ids[i]).getVisibility());
+            my.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
