@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.evnerel.deliveryman.storage.FileObjectCache;
+import com.evnerel.deliveryman.storage.LocationHelper;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,14 +32,16 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the backend stand-in (once) and gives it its seed data again. FileObjectCache keeps
-     * the context of its first caller for the process; each test is a new app, so it starts over.
+     * Starts the backend stand-in (once) and gives it its seed data again. FileObjectCache and
+     * LocationHelper keep what their first caller gave them for the process; each test is a new
+     * app, so they start over.
      */
     public static CourierBackend backend() {
         try {
             Field instance = FileObjectCache.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            LocationHelper.instance = null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

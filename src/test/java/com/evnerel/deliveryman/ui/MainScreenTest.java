@@ -23,7 +23,9 @@ import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.api.OrderApi;
 import com.evnerel.deliveryman.entity.CourierEntity;
 import com.evnerel.deliveryman.entity.InviteStatistics;
+import com.evnerel.deliveryman.storage.LocationHelper;
 import com.evnerel.deliveryman.storage.SnappyDbStore;
+import com.baidu.location.BDLocation;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -125,6 +127,24 @@ public class MainScreenTest {
         a.findViewById(R.id.tab_invite).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, a.viewPager.getCurrentItem());
+    }
+
+    /** Issue 4: once the main screen starts LocationHelper, fixes from the set coordinates reach its receiver. */
+    @Test
+    public void mainScreenStartsLocationFixes() {
+        System.setProperty("location.latitude", "31.23");
+        System.setProperty("location.longitude", "121.47");
+        try {
+            BDLocation[] fix = new BDLocation[1];
+            LocationHelper.getInstance().setListener(location -> fix[0] = location);
+            launch();
+            waitFor(() -> fix[0] != null);
+            assertEquals(31.23, fix[0].getLatitude(), 1e-9);
+            assertEquals(121.47, fix[0].getLongitude(), 1e-9);
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
     }
 
     /** Job 2 branches: without pick-up rights tab 0 is hidden and the first list is tab 1's; a
