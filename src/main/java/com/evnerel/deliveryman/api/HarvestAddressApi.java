@@ -2,8 +2,6 @@ package com.evnerel.deliveryman.api;
 
 import android.net.Uri;
 
-import com.evnerel.deliveryman.R;
-import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.storage.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -21,23 +19,19 @@ public class HarvestAddressApi implements HarvestAddressService {
         return instance;
     }
 
-    private static String url(String path) {
-        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
-    }
-
     @Override
     public void getAddressList(Callback callback) {
-        HttpClient.getWithToken(url("HarvestAddress/List"), callback);
+        HttpClient.getWithToken(ApiUrl.of("HarvestAddress/List"), callback);
     }
 
     @Override
     public void getAddress(String addressId, Callback callback) {
-        HttpClient.delete(url("HarvestAddress/Delete?addressId=" + Uri.encode(addressId)), null, callback);
+        HttpClient.delete(ApiUrl.of("HarvestAddress/Delete?addressId=" + Uri.encode(addressId)), null, callback);
     }
 
     @Override
     public void addAddress(String address, Callback callback) {
-        HttpClient.postWithCallback(url("HarvestAddress/Add"), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of("HarvestAddress/Add"), new FormEncodingBuilder()
                 .add("Address", address)
                 .build(), callback);
     }

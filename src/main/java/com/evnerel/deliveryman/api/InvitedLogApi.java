@@ -1,7 +1,5 @@
 package com.evnerel.deliveryman.api;
 
-import com.evnerel.deliveryman.R;
-import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.storage.HttpClient;
 import com.squareup.okhttp.Callback;
 
@@ -18,11 +16,7 @@ public class InvitedLogApi {
         return instance;
     }
 
-    private static String url(String path) {
-        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
-    }
-
     public void getInvitedLog(int inviteType, int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("InvitedLog/List?inviteType=" + inviteType + "&page=" + page + "&size=" + size), callback);
+        HttpClient.getWithToken(ApiUrl.of("InvitedLog/List?inviteType=" + inviteType + "&page=" + page + "&size=" + size), callback);
     }
 }

@@ -2,8 +2,6 @@ package com.evnerel.deliveryman.api;
 
 import android.net.Uri;
 
-import com.evnerel.deliveryman.R;
-import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.storage.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -21,23 +19,19 @@ public class LoginApi implements LoginService {
         return instance;
     }
 
-    private static String url(String path) {
-        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
-    }
-
     @Override
     public void getValidateCode(String tel, Callback callback) {
-        HttpClient.get(url("Courier/ValidateCode?tel=" + Uri.encode(tel)), callback);
+        HttpClient.get(ApiUrl.of("Courier/ValidateCode?tel=" + Uri.encode(tel)), callback);
     }
 
     @Override
     public void login(String tel, String code, Callback callback) {
-        HttpClient.get(url("Courier/Login?tel=" + Uri.encode(tel) + "&code=" + Uri.encode(code)), callback);
+        HttpClient.get(ApiUrl.of("Courier/Login?tel=" + Uri.encode(tel) + "&code=" + Uri.encode(code)), callback);
     }
 
     @Override
     public void perfectCourierInfo(String token, String name, String pid, String address, String invitePhone, Callback callback) {
-        HttpClient.putWithToken(token, url("Courier/Register"), new FormEncodingBuilder()
+        HttpClient.putWithToken(token, ApiUrl.of("Courier/Register"), new FormEncodingBuilder()
                 .add("Name", name)
                 .add("Pid", pid)
                 .add("Address", address)

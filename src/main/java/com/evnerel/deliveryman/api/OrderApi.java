@@ -2,8 +2,6 @@ package com.evnerel.deliveryman.api;
 
 import android.net.Uri;
 
-import com.evnerel.deliveryman.R;
-import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.storage.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -23,13 +21,9 @@ public class OrderApi implements OrderService {
         return instance;
     }
 
-    private static String url(String path) {
-        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
-    }
-
     @Override
     public void getOrderList(int tabIndex, int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("Order/List?tab=" + tabIndex + "&page=" + page + "&size=" + size), callback);
+        HttpClient.getWithToken(ApiUrl.of("Order/List?tab=" + tabIndex + "&page=" + page + "&size=" + size), callback);
     }
 
     @Override
@@ -54,22 +48,22 @@ public class OrderApi implements OrderService {
 
     @Override
     public void getPickUpList(String pickUpId, Callback callback) {
-        HttpClient.getWithToken(url("Order/PickUpList?pickUpId=" + Uri.encode(pickUpId)), callback);
+        HttpClient.getWithToken(ApiUrl.of("Order/PickUpList?pickUpId=" + Uri.encode(pickUpId)), callback);
     }
 
     @Override
     public void getDistributionList(String addressId, Callback callback) {
-        HttpClient.getWithToken(url("Order/DistributionList?addressId=" + Uri.encode(addressId)), callback);
+        HttpClient.getWithToken(ApiUrl.of("Order/DistributionList?addressId=" + Uri.encode(addressId)), callback);
     }
 
     @Override
     public void getOrderQuantity(Callback callback) {
-        HttpClient.getWithToken(url("Order/Quantity"), callback);
+        HttpClient.getWithToken(ApiUrl.of("Order/Quantity"), callback);
     }
 
     @Override
     public void updateOrderStatus(JSONArray orderNumbers, String status, Callback callback) {
-        HttpClient.put(url("Order/Status"), new FormEncodingBuilder()
+        HttpClient.put(ApiUrl.of("Order/Status"), new FormEncodingBuilder()
                 .add("OrderNumbers", orderNumbers.toString())
                 .add("Status", status)
                 .build(), callback);
@@ -77,21 +71,21 @@ public class OrderApi implements OrderService {
 
     @Override
     public void completeOrder(JSONArray orderNumbers, Callback callback) {
-        HttpClient.postWithCallback(url("Order/Complete"), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of("Order/Complete"), new FormEncodingBuilder()
                 .add("OrderNumbers", orderNumbers.toString())
                 .build(), callback);
     }
 
     @Override
     public void sortOrder(String orderNumber, JSONArray items, Callback callback) {
-        HttpClient.postWithCallback(url("Order/Sort"), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of("Order/Sort"), new FormEncodingBuilder()
                 .add("OrderNumber", orderNumber)
                 .add("Items", items.toString())
                 .build(), callback);
     }
 
     private void postOrder(String path, String orderNumber, Callback callback) {
-        HttpClient.postWithCallback(url(path), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of(path), new FormEncodingBuilder()
                 .add("OrderNumber", orderNumber)
                 .build(), callback);
     }

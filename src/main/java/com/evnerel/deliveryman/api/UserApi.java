@@ -1,7 +1,5 @@
 package com.evnerel.deliveryman.api;
 
-import com.evnerel.deliveryman.R;
-import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.storage.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -19,41 +17,37 @@ public class UserApi implements UserService {
         return instance;
     }
 
-    private static String url(String path) {
-        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
-    }
-
     @Override
     public void submitSuggestion(String content, Callback callback) {
-        HttpClient.postWithCallback(url("User/Suggestion"), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of("User/Suggestion"), new FormEncodingBuilder()
                 .add("Content", content)
                 .build(), callback);
     }
 
     @Override
     public void getInviteStatistics(Callback callback) {
-        HttpClient.getWithToken(url("User/InviteStatistics"), callback);
+        HttpClient.getWithToken(ApiUrl.of("User/InviteStatistics"), callback);
     }
 
     @Override
     public void getCourierInfo(Callback callback) {
-        HttpClient.getWithToken(url("User/Info"), callback);
+        HttpClient.getWithToken(ApiUrl.of("User/Info"), callback);
     }
 
     @Override
     public void getAppConfig(Callback callback) {
-        HttpClient.getWithToken(url("User/AppConfig"), callback);
+        HttpClient.getWithToken(ApiUrl.of("User/AppConfig"), callback);
     }
 
     @Override
     public void saveSettings(boolean pushMessage, Callback callback) {
-        HttpClient.put(url("User/Settings"), new FormEncodingBuilder()
+        HttpClient.put(ApiUrl.of("User/Settings"), new FormEncodingBuilder()
                 .add("PushMessage", String.valueOf(pushMessage))
                 .build(), callback);
     }
 
     @Override
     public void getMessageList(int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("User/Messages?page=" + page + "&size=" + size), callback);
+        HttpClient.getWithToken(ApiUrl.of("User/Messages?page=" + page + "&size=" + size), callback);
     }
 }

@@ -2,8 +2,6 @@ package com.evnerel.deliveryman.api;
 
 import android.net.Uri;
 
-import com.evnerel.deliveryman.R;
-import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.storage.HttpClient;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -21,34 +19,30 @@ public class WalletApi {
         return instance;
     }
 
-    private static String url(String path) {
-        return XBApplication.getInstance().getString(R.string.api_base_url) + path;
-    }
-
     /**
      * 昨日收入与今日、昨日单量
      */
     public void getFastBusinessReport(Callback callback) {
-        HttpClient.getWithToken(url("Wallet/FastBusinessReport"), callback);
+        HttpClient.getWithToken(ApiUrl.of("Wallet/FastBusinessReport"), callback);
     }
 
     public void getWalletInfo(Callback callback) {
-        HttpClient.getWithToken(url("Wallet/Info"), callback);
+        HttpClient.getWithToken(ApiUrl.of("Wallet/Info"), callback);
     }
 
     public void getBillList(int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("Wallet/Bills?page=" + page + "&size=" + size), callback);
+        HttpClient.getWithToken(ApiUrl.of("Wallet/Bills?page=" + page + "&size=" + size), callback);
     }
 
     public void getBillDetails(String billId, int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("Wallet/BillDetails?billId=" + Uri.encode(billId) + "&page=" + page + "&size=" + size), callback);
+        HttpClient.getWithToken(ApiUrl.of("Wallet/BillDetails?billId=" + Uri.encode(billId) + "&page=" + page + "&size=" + size), callback);
     }
 
     /**
      * 获取账单的微信支付参数
      */
     public void sendWeixinPay(int billId, Callback callback) {
-        HttpClient.postWithCallback(url("Wallet/WeixinPay"), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of("Wallet/WeixinPay"), new FormEncodingBuilder()
                 .add("BillId", String.valueOf(billId))
                 .build(), callback);
     }
@@ -57,20 +51,20 @@ public class WalletApi {
      * parinType 0 all, 1 配送, 2 分拣; dateType 0 all, 1 today, 2 yesterday, 3 this month.
      */
     public void getDistributionReport(int parinType, int dateType, int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("Wallet/DistributionReport?parinType=" + parinType + "&dateType=" + dateType
+        HttpClient.getWithToken(ApiUrl.of("Wallet/DistributionReport?parinType=" + parinType + "&dateType=" + dateType
                 + "&page=" + page + "&size=" + size), callback);
     }
 
     public void getWithdrawList(int page, int size, Callback callback) {
-        HttpClient.getWithToken(url("Wallet/Withdrawals?page=" + page + "&size=" + size), callback);
+        HttpClient.getWithToken(ApiUrl.of("Wallet/Withdrawals?page=" + page + "&size=" + size), callback);
     }
 
     public void getPerformance(Callback callback) {
-        HttpClient.getWithToken(url("Wallet/Performance"), callback);
+        HttpClient.getWithToken(ApiUrl.of("Wallet/Performance"), callback);
     }
 
     public void applyWithdraw(String openId, float amount, Callback callback) {
-        HttpClient.postWithCallback(url("Wallet/Withdraw"), new FormEncodingBuilder()
+        HttpClient.postWithCallback(ApiUrl.of("Wallet/Withdraw"), new FormEncodingBuilder()
                 .add("OpenId", openId)
                 .add("Amount", String.valueOf(amount))
                 .build(), callback);
@@ -80,6 +74,6 @@ public class WalletApi {
      * Trades a WeChat authorization code for the courier's openid; the answer is a bare {"openid": ...}.
      */
     public void getOpenId(String code, Callback callback) {
-        HttpClient.get(url("Wallet/OpenId?code=" + Uri.encode(code)), callback);
+        HttpClient.get(ApiUrl.of("Wallet/OpenId?code=" + Uri.encode(code)), callback);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.XBApplication;
+import com.evnerel.deliveryman.api.ApiUrl;
 import com.evnerel.deliveryman.api.UserApi;
 import com.evnerel.deliveryman.storage.AppVersionUtils;
 import com.evnerel.deliveryman.storage.LoadingDialog;
@@ -62,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.help:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.EXTRA_URL, getString(R.string.api_base_url) + "help");
+                intent.putExtra(WebViewActivity.EXTRA_URL, ApiUrl.of("help"));
                 startActivity(intent);
                 break;
             case R.id.exit:
