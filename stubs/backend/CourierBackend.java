@@ -123,6 +123,14 @@ public class CourierBackend {
         return running;
     }
 
+    /** Stops the running server, so that requests fail as against an unreachable backend; start brings it back. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
         start(port);
@@ -180,6 +188,7 @@ public class CourierBackend {
     private void exchange(HttpExchange ex) throws IOException {
         int status = 200;
         String body;
+        boolean page = false;
         try {
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -199,13 +208,15 @@ public class CourierBackend {
                 status = (Integer) reply;
                 reply = JSON.parseObject("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
             }
-            body = JSON.toJSONString(reply);
+            // A String reply is an HTML page; every other reply is JSON.
+            page = reply instanceof String;
+            body = page ? (String) reply : JSON.toJSONString(reply);
         } catch (RuntimeException e) {
             status = 500;
             body = JSON.toJSONString(fail("服务器错误:" + e.getMessage()));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -225,6 +236,8 @@ public class CourierBackend {
                 return register(token, p);
             case "GET Wallet/OpenId":
                 return openId(p.get("code"));
+            case "GET help":
+                return helpPage();
         }
         if (!knownRoute(route)) {
             return null;
@@ -394,11 +407,20 @@ public class CourierBackend {
         d.put("UserId", c.userId);
         d.put("AccessToken", token);
         d.put("IsSorting", c.sorting);
+        d.put("IsPickUp", c.pickUp);
         d.put("IsDistribution", c.distribution);
         d.put("IsGroupLeader", c.groupLeader);
         d.put("Cellphone", c.cellphone);
         d.put("Name", c.name);
         return ok(d);
+    }
+
+    /** The help page 帮助 opens: its title names the screen, and its link carries the service number. */
+    private String helpPage() {
+        String phone = config.getString("ContactPhone");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助</title></head><body>"
+                + "<p>订单、提现或账户的问题,请联系客服。</p>"
+                + "<p><a href=\"help?tel=" + phone + "\">客服电话 " + phone + "</a></p></body></html>";
     }
 
     private Object appConfig(Courier c) {

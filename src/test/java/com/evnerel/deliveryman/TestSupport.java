@@ -6,7 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.evnerel.deliveryman.storage.FileObjectCache;
+import com.evnerel.deliveryman.storage.HttpClient;
 import com.evnerel.deliveryman.storage.LocationHelper;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,6 +68,19 @@ public final class TestSupport {
         assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
+    /** Waits until no request is running or queued, then handles what their callbacks posted. */
+    public static void settle() {
+        try {
+            Field client = HttpClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).getDispatcher();
+            waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Signs the approved courier in against the backend and stores the session as SignInCallback does. */
     public static void signIn(CourierBackend backend) {
         get("Courier/ValidateCode?tel=" + APPROVED_PHONE);
@@ -79,7 +95,8 @@ public final class TestSupport {
         app.setGroupLeader(login.getBooleanValue("IsGroupLeader"));
     }
 
-    private static String get(String path) {
+    /** The body the backend gives for a GET of this path. */
+    public static String get(String path) {
         try {
             URLConnection connection = new URL(XBApplication.getInstance().getString(R.string.api_base_url) + path).openConnection();
             try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {

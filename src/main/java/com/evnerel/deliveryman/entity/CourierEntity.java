@@ -12,6 +12,8 @@ public class CourierEntity extends BaseEntity {
     public String accessToken;
     @JSONField(name = "IsSorting")
     public boolean sortingPermission;
+    @JSONField(name = "IsPickUp")
+    public boolean pickupPermission;
     @JSONField(name = "IsDistribution")
     public boolean distributionPermission;
     @JSONField(name = "IsGroupLeader")

@@ -50,7 +50,7 @@ public class DisOrderDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public void updateTotals(float totalAmount, int totalCount) {
-        totalsView.setText(String.format("共%d件 合计%s元", totalCount, String.valueOf(totalAmount)));
+        totalsView.setText(String.format("共%d件 合计%.2f元", totalCount, totalAmount));
     }
 
     /**

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,6 +37,7 @@ public class MainActivity extends BaseActivity implements MainFragmentListener {
     static final String TAG = MainActivity.class.getSimpleName();
     private static final String ACTION_LOAD_ORDER_QUANTITY = "action.load.order.quantity";
     private static final String ACTION_NEW_ORDER = "action.new.order";
+    private static final int MENU_MESSAGES = 1;
 
     Handler handler = new MainHandler(this);
     CourierEntity courier;
@@ -85,6 +88,21 @@ public class MainActivity extends BaseActivity implements MainFragmentListener {
         UserApi.getInstance().getCourierInfo(new MainDataCallback(this));
         refreshOrderCount();
         UserApi.getInstance().getAppConfig(new MainMessageCallback(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_MESSAGES, Menu.NONE, "消息").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_MESSAGES) {
+            openActivity(MsgActivity.class);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

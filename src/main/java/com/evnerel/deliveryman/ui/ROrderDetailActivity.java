@@ -50,7 +50,7 @@ public class ROrderDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showTotals(float totalFee, int totalOrders, int totalPieces) {
-        totalsView.setText(String.format("共%d单 %d件 合计%s元", totalOrders, totalPieces, String.valueOf(totalFee)));
+        totalsView.setText(String.format("共%d单 %d件 合计%.2f元", totalOrders, totalPieces, totalFee));
     }
 
     /**

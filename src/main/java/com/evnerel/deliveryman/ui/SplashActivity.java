@@ -44,6 +44,8 @@ public class SplashActivity extends BaseActivity {
             application.setAccessToken(courier.accessToken);
             application.setSortingPermission(courier.sortingPermission);
             application.setGroupLeader(courier.groupLeader);
+            application.setPickupPermission(courier.pickupPermission);
+            application.setCellphone(courier.cellphone);
             openActivity(MainActivity.class);
         } else {
             openActivity(LoginActivity.class);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import backend.CourierBackend;
@@ -186,6 +187,30 @@ public class MainScreenTest {
         assertEquals("邀请配送员:7人", text(b.pages[0].getView(), R.id.invite_c_n));
     }
 
+    /** Issue 12: with the backend stopped, a failed pull-to-refresh keeps the rows, and a new start
+     * shows the first tab's cached rows after its early reload fails, with nothing thrown. */
+    @Test
+    public void listsKeepTheirRowsWhenTheServerIsUnreachable() {
+        MainActivity a = launch();
+        ListView l = list(a, 0);
+        waitFor(() -> l.getAdapter().getCount() == 3);
+        CourierBackend.stop();
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) page(a, 0)).onRefresh();
+            TestSupport.settle();
+            assertEquals(3, l.getAdapter().getCount());
+            MainActivity b = launch();
+            TestSupport.settle();
+            assertEquals(3, ((ListView) page(b, 0).getView().findViewById(R.id.listview)).getAdapter().getCount());
+            assertNull(thrown.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
     /** Rule: scrolling near the end of a list loads the next page and appends it. */
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
@@ -225,7 +250,7 @@ public class MainScreenTest {
         waitFor(() -> received.getAdapter().getCount() == 1 && "订单(12)".equals(a.tabButtons[1].getText().toString()));
     }
 
-    /** Job 7: fetched statistics are shown and saved; the courier and seller rows open their invite lists. */
+    /** Job 7: fetched statistics are shown and saved; the courier and seller rows open their invite lists, each row labelled with its role. */
     @Test
     public void invitePageShowsStatisticsAndLists() {
         MainActivity a = launch();
@@ -234,7 +259,7 @@ public class MainScreenTest {
         assertEquals("开通商家数:1家", text(invite, R.id.invite_s_n));
         assertEquals(2, InviteStatistics.load(a).inviteCourierNumber);
         int[] rows = {R.id.layout_invite_c, R.id.invite_s_b};
-        String[] first = {"王强", "鲜果多水果店"};
+        String[] first = {"配送员 : 王强", "商家 : 鲜果多水果店"};
         for (int i = 0; i < 2; i++) {
             invite.findViewById(rows[i]).performClick();
             ShadowLooper.idleMainLooper();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.TestSupport;
+import com.evnerel.deliveryman.XBApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,13 +64,24 @@ public class OrderScreensTest {
     @Test
     public void pickUpDetail() {
         ROrderDetailActivity d = open(0, 3, 0, ROrderDetailActivity.class);
-        waitFor(() -> totals(d).equals("共5单 10件 合计214.5元"));
+        waitFor(() -> totals(d).equals("共5单 10件 合计214.50元"));
         row(detailList(d), 0).findViewById(R.id.rece_goods).performClick();
         confirm(d.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager(), "OrderDetailFragment");
-        waitFor(() -> totals(d).equals("共2单 4件 合计86.0元"));
+        waitFor(() -> totals(d).equals("共2单 4件 合计86.00元"));
         d.findViewById(R.id.submit).performClick();
         confirm(d.getSupportFragmentManager(), "ROrderDetailActivity");
         waitFor(() -> d.isFinishing() && "2".equals(badge(main, 0)) && "4".equals(badge(main, 1)));
+    }
+
+    /** Job 4 error path: a pick-up whose list the server refuses (an expired session) shows the server's message. */
+    @Test
+    public void refusedPickUpDetailShowsTheMessage() {
+        ListView l = list(main, 0);
+        waitFor(() -> l.getAdapter().getCount() == 3);
+        row(l, 0).performClick();
+        XBApplication.getInstance().setAccessToken("expired");
+        Robolectric.buildActivity(ROrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 5: a tab-3 row opens the address's items with totals; removing one updates them;
@@ -77,10 +89,10 @@ public class OrderScreensTest {
     @Test
     public void distributionDetail() {
         DisOrderDetailActivity d = open(3, 2, 0, DisOrderDetailActivity.class);
-        waitFor(() -> totals(d).equals("共4件 合计85.5元"));
+        waitFor(() -> totals(d).equals("共4件 合计85.50元"));
         ListView items = detailList(d);
         row(items, 0).findViewById(R.id.handle).performClick();
-        waitFor(() -> totals(d).equals("共1件 合计25.5元") && items.getAdapter().getCount() == 1);
+        waitFor(() -> totals(d).equals("共1件 合计25.50元") && items.getAdapter().getCount() == 1);
         d.findViewById(R.id.complete).performClick();
         confirm(d.getSupportFragmentManager(), "DisOrderDetailActivity");
         waitFor(() -> d.isFinishing() && "4".equals(badge(main, 4)));

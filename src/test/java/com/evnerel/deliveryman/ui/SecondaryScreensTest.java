@@ -3,6 +3,7 @@ package com.evnerel.deliveryman.ui;
 import static com.evnerel.deliveryman.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +55,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.CourierBackend;
 
@@ -117,17 +123,17 @@ public class SecondaryScreensTest {
         click(a, R.id.submit);
     }
 
-    private static AccountActivity openAccount() {
+    private static AccountActivity openAccount(String amount) {
         AccountActivity a = open(AccountActivity.class);
         TextView total = (TextView) a.findViewById(R.id.total_amount);
-        waitFor(() -> total.getText().toString().contains("356.80"));
+        waitFor(() -> total.getText().toString().contains(amount));
         return a;
     }
 
-    /** Job 1: wallet amount (291), amount checks, WeChat auth request, openid to withdrawal and back, records. */
+    /** Job 1: wallet amount (291), amount checks, WeChat auth request, openid to withdrawal and back, records, the whole balance. */
     @Test
     public void accountWithdrawsThroughWeixinAuthorization() {
-        AccountActivity a = openAccount();
+        AccountActivity a = openAccount("356.80");
         click(a, R.id.apply_extract);
         assertTrue(top(a) instanceof WithdrawFragment);
         BaseReq before = StandInWXAPI.getLastRequest();
@@ -137,7 +143,7 @@ public class SecondaryScreensTest {
             waitFor(() -> check[1].equals(toast()));
         }
         assertSame(before, StandInWXAPI.getLastRequest());
-        submitWithdraw(a, "300");
+        submitWithdraw(a, "331.1");
         assertEquals(AccountActivity.WX_AUTH_STATE, ((SendAuth.Req) StandInWXAPI.getLastRequest()).state);
         a.onWeixinAuth("auth-code-1");
         waitFor(() -> "申请成功".equals(toast()) && top(a) instanceof AccountFragment);
@@ -145,13 +151,23 @@ public class SecondaryScreensTest {
         assertTrue(top(a) instanceof PagedListFragment);
         ListView records = list(top(a));
         waitFor(() -> count(records) == 3);
-        assertEquals(300f, ((BillItem) records.getAdapter().getItem(0)).extAmount, 0.01f);
+        assertEquals(331.1f, ((BillItem) records.getAdapter().getItem(0)).extAmount, 0.01f);
+
+        // The whole balance left, 25.70, is accepted.
+        AccountActivity b = openAccount("25.70");
+        click(b, R.id.apply_extract);
+        BaseReq last = StandInWXAPI.getLastRequest();
+        submitWithdraw(b, "25.7");
+        assertNotSame(last, StandInWXAPI.getLastRequest());
+        ShadowToast.reset();
+        b.onWeixinAuth("auth-code-2");
+        waitFor(() -> "申请成功".equals(toast()));
     }
 
     /** Job 1 error paths: a refused WeChat code only closes the loading; a withdrawal the server refuses shows its message. */
     @Test
     public void withdrawalRefusalsStayOnTheForm() {
-        AccountActivity a = openAccount();
+        AccountActivity a = openAccount("356.80");
         click(a, R.id.apply_extract);
         submitWithdraw(a, "300");
         ShadowToast.reset();
@@ -252,7 +268,7 @@ public class SecondaryScreensTest {
         assertEquals(2, ((AddressEntity) l.getAdapter().getItem(0)).addressId);
     }
 
-    /** Job 5: push switch (off is confirmed first) saves and flips; feedback (empty text refused); call; help; exit. */
+    /** Job 5: push switch (off is confirmed first) saves and flips, and shows the saved state when 设置 opens again; feedback (empty text refused); call; help; exit. */
     @Test
     public void settingsActions() {
         SnappyDbStore.putObject(XBApplication.getInstance(), "app_service_contact", "400-820-6688");
@@ -262,6 +278,10 @@ public class SecondaryScreensTest {
         assertTrue(a.settingsCache.isMessageEnabled());
         clickDialog(a.getSupportFragmentManager(), SettingActivity.TAG, R.id.positive);
         waitFor(() -> !a.settingsCache.isMessageEnabled() && "设置成功".equals(toast()));
+        SettingActivity again = open(SettingActivity.class);
+        assertFalse(again.settingsCache.isMessageEnabled());
+        ImageView shown = (ImageView) again.findViewById(R.id.switch_message);
+        assertEquals(R.mipmap.setoffwork, shadowOf(shown.getDrawable()).getCreatedFromResId());
         click(a, R.id.switch_message);
         waitFor(() -> a.settingsCache.isMessageEnabled());
 
@@ -305,7 +325,7 @@ public class SecondaryScreensTest {
         assertTrue(download.getDataString().endsWith("/download/courier.apk"));
     }
 
-    /** Job 6: loads its URL, takes the page title (empty ignored), hands URLs with parameters to handleUrlParams. */
+    /** Job 6: loads the help page, takes its served title (empty ignored), and dials the service number of its link through handleUrlParams. */
     @Test
     public void webViewLoadsTitlesAndHandsOverParams() {
         String url = XBApplication.getInstance().getString(R.string.api_base_url) + "help";
@@ -313,20 +333,27 @@ public class SecondaryScreensTest {
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView web = (WebView) a.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "帮助中心");
+        String page = TestSupport.get("help");
+        Matcher title = Pattern.compile("<title>(.+)</title>").matcher(page);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertTrue(title.find() && link.find());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.group(1));
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
-        assertEquals("帮助中心", a.getActionBar().getTitle().toString());
+        assertEquals("帮助", a.getActionBar().getTitle().toString());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "?tel=4008206688"));
-        assertEquals("tel:4008206688", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URI.create(url).resolve(link.group(1)).toString()));
+        assertEquals("tel:400-820-6688", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** Job 7: messages listed; a refused load offers reload (MsgActivityDialogListener), which lists them. */
+    /** Job 7: the main screen's 消息 item opens the messages; a refused load offers reload (MsgActivityDialogListener), which lists them. */
     @Test
     public void messagesListAndReloadAfterFailure() {
+        MainActivity main = MainScreenTest.launch();
+        assertTrue(shadowOf(main).clickMenuItem(1));
+        Intent opened = shadowOf(main).getNextStartedActivity();
         XBApplication.getInstance().setAccessToken(null);
-        MsgActivity a = open(MsgActivity.class);
+        MsgActivity a = Robolectric.buildActivity(MsgActivity.class, opened).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请先登录", shadowOf(failed).getMessage().toString());

@@ -1,14 +1,19 @@
 package com.evnerel.deliveryman.ui;
 
+import static com.evnerel.deliveryman.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.TestSupport;
+import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.entity.CourierEntity;
 import com.evnerel.deliveryman.storage.SnappyDbStore;
 import com.evnerel.deliveryman.ui.fragment.SplashFragment;
@@ -18,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+
+import backend.CourierBackend;
 
 /**
  * The start job: the launcher shows the splash, then moves on to login or, with a stored session,
@@ -29,9 +36,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private CourierBackend backend;
+
     @Before
     public void setUp() {
-        TestSupport.backend();
+        backend = TestSupport.backend();
     }
 
     private Intent launch() {
@@ -50,15 +59,27 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 
+    /** A courier stored by an earlier signed-in start (a new process keeps only it) brings back the whole session. */
     @Test
     public void withStoredCourierOpensMainWithItsSession() {
-        CourierEntity courier = new CourierEntity();
-        courier.userId = 1;
-        courier.accessToken = "stored-token";
-        courier.groupLeader = true;
-        SnappyDbStore.putObject(RuntimeEnvironment.getApplication(), "cache_file_courier", courier);
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
-        assertEquals("stored-token", com.evnerel.deliveryman.XBApplication.getInstance().getAccessToken());
-        assertTrue(com.evnerel.deliveryman.XBApplication.getInstance().isGroupLeader());
+        TestSupport.signIn(backend);
+        XBApplication app = XBApplication.getInstance();
+        String token = app.getAccessToken();
+        MainActivity earlier = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> SnappyDbStore.getObject(earlier, "cache_file_courier", CourierEntity.class) != null);
+        app.setAccessToken(null);
+        app.setCellphone(null);
+        app.setPickupPermission(false);
+        app.setGroupLeader(false);
+        Intent next = launch();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(token, app.getAccessToken());
+        assertTrue(app.isGroupLeader());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        View pickUpTab = ((ViewGroup) main.orderFragment.getView().findViewById(R.id.tools)).getChildAt(0);
+        assertEquals(View.VISIBLE, pickUpTab.getVisibility());
+        main.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TestSupport.APPROVED_PHONE, ((TextView) main.pages[2].getView().findViewById(R.id.phone_number)).getText().toString());
     }
 }

@@ -22,9 +22,10 @@ public class InviteRecordAdapter extends BaseListAdapter {
     // 16 marks the delivery-staff role; any other value is shown as a merchant
     private int roleType = 16;
 
-    public InviteRecordAdapter(Context context, List list) {
+    public InviteRecordAdapter(Context context, List list, int roleType) {
         this.context = context;
         this.records = list;
+        this.roleType = roleType;
 
     }
 
@@ -53,7 +54,7 @@ public class InviteRecordAdapter extends BaseListAdapter {
 
         AuditEntity audit = (AuditEntity) records.get(position);
         holder.getApplyDate().setText(String.format("申请时间 : %s", audit.regDate));
-        // roleType never changes from 16, so the label is always "配送员".
+        // roleType is the list's invite type: 16 labels the row "配送员", any other "商家".
         String type = String.format("%s : ", roleType == 16 ? "配送员" : "商家");
         String name = String.format("%s%s %s", type, audit.name, audit.mobile);
         // The span starts after the role label, so only the name and mobile are styled black.

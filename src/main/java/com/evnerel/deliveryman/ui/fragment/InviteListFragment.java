@@ -57,7 +57,7 @@ public class InviteListFragment extends BaseListFragment {
         // The adapter is bound to this same list object, so records must be changed in place and
         // never reassigned.
         records = new ArrayList();
-        adapter = new InviteRecordAdapter(this.getActivity(), records);
+        adapter = new InviteRecordAdapter(this.getActivity(), records, inviteType);
         // Loads page 1 as soon as the fragment is created, before the view exists.
         loadPage();
     }

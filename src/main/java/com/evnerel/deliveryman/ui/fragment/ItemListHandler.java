@@ -31,8 +31,9 @@ class ItemListHandler extends Handler {
 
             // new page loaded
             case 34:
-                // Page 1 means a fresh list, so earlier pages are dropped before merging.
-                if (owner.pageIndex == 1) {
+                // A page 1 that brings a page starts a fresh list, so earlier pages are dropped
+                // before merging; a message with no page keeps the rows.
+                if (owner.pageIndex == 1 && owner.fetchedOrders != null) {
                     owner.orders.clear();
                 }
 
@@ -45,7 +46,7 @@ class ItemListHandler extends Handler {
                     if (owner.pageIndex == 1 && owner.orders.size() != size) {
                         owner.cacheOrders(owner.orders);
                     }
-                    owner.fetchedOrders.clear();
+                    owner.fetchedOrders = null;
                 }
 
                 owner.showNoData(owner.orders.size() <= 0);

@@ -1,7 +1,5 @@
 package com.evnerel.deliveryman.ui.fragment;
 
-import android.widget.Toast;
-
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -75,8 +73,8 @@ class OrderDetailCallback extends TextCallback {
                     owner.handler9.sendEmptyMessage(33);
 
                     String msg = result.optString("Message", "");
-                    // The toast is made on the network thread.
-                    Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_LONG).show();
+                    // The toast is posted to the main thread, since this runs on the network thread.
+                    owner.postLongToast(msg);
                 }
             } catch (JSONException e) {
                 owner.handler9.sendEmptyMessage(33);

@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     private static final int MSG_RELOAD = 35;
 
     int tabIndex = 0;
-    ArrayList orders;
+    ArrayList orders = new ArrayList();
     OrderListNormalAdapter normalAdapter = null;
     OrderListAdapter tabAdapter = null;
     OrderListDisAdapter distributionAdapter = null;
@@ -75,7 +75,6 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
             tabIndex = getArguments().getInt(TAB_INDEX_KEY);
         }
 
-        orders = new ArrayList();
         // Tab 0 also falls into the else branch below, so it gets both a normal adapter and a tab
         // adapter; only the normal one is attached.
         if (tabIndex == 0) {
@@ -211,9 +210,10 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
         if (cache == null) {
             handler6.sendEmptyMessage(MSG_LOAD_FAILED);
         } else {
-            // The cached list goes in as a fetched page, so the handler merges it into the list
-            // that every adapter holds instead of clearing it for page 1.
-            fetchedOrders = cache.orders;
+            orders.clear();
+            // The cached list replaces the current contents in place, because every adapter holds
+            // this same list object.
+            orders.addAll(cache.orders);
             handler6.sendEmptyMessage(MSG_LOAD_OK);
         }
     }

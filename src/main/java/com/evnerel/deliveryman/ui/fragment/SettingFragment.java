@@ -69,6 +69,8 @@ public class SettingFragment extends BaseFragment {
         // Hidden by default; nothing in this class ever makes it visible.
         newVersionText.setVisibility(View.GONE);
         messageSwitch = (ImageView) view.findViewById(R.id.switch_message);
+        // The switch shows the stored state, as toggleMessage does.
+        messageSwitch.setImageResource(messageEnabled ? R.mipmap.setwork : R.mipmap.setoffwork);
 
         serviceContactLayout = (LinearLayout) view.findViewById(R.id.layout_service_contact);
 

@@ -101,7 +101,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         // Throws NumberFormatException on input that is not a number, such as ".".
-        float value = Float.parseFloat(amount);
+        double value = Double.parseDouble(amount);
         if (value <= 0) {
             postShortToast("请正确填写提现金额");
             return;
