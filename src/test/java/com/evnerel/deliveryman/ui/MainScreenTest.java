@@ -211,7 +211,8 @@ public class MainScreenTest {
         }
     }
 
-    /** Rule: scrolling near the end of a list loads the next page and appends it. */
+    /** Rule: scrolling near the end of a list loads the next page and appends it; a list that has
+     * reached its end keeps its rows when a refresh fails. */
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
         JSONArray items = new JSONArray();
@@ -224,6 +225,12 @@ public class MainScreenTest {
         waitFor(() -> l.getAdapter().getCount() == 20);
         l.setSelection(19);
         waitFor(() -> l.getAdapter().getCount() == 23);
+        // The empty page after the last one lands; then a refresh that fails keeps the rows.
+        TestSupport.settle();
+        CourierBackend.stop();
+        ((SwipeRefreshLayout.OnRefreshListener) page(a, 3)).onRefresh();
+        TestSupport.settle();
+        assertEquals(23, l.getAdapter().getCount());
     }
 
     /** Job 3: calling the business, putting in storage and confirming arrival; rows leave, counts refresh, an emptied tab shows the no-data view. */

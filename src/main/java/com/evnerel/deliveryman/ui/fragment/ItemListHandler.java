@@ -46,8 +46,9 @@ class ItemListHandler extends Handler {
                     if (owner.pageIndex == 1 && owner.orders.size() != size) {
                         owner.cacheOrders(owner.orders);
                     }
-                    owner.fetchedOrders = null;
                 }
+                // The page is merged, also an empty one, so a later message without a page keeps the rows.
+                owner.fetchedOrders = null;
 
                 owner.showNoData(owner.orders.size() <= 0);
 
