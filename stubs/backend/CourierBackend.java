@@ -42,7 +42,7 @@ public class CourierBackend {
 
     private static CourierBackend running;
 
-    private final HttpServer server;
+    private HttpServer server;
     private final SecureRandom random = new SecureRandom();
 
     private int versionCode;
@@ -104,18 +104,27 @@ public class CourierBackend {
         public String content, time;
     }
 
-    private CourierBackend(int port) throws IOException {
+    private CourierBackend() {
         reset();
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::exchange);
         server.start();
     }
 
-    /** Starts the server on this port, or returns the one already running. */
+    /**
+     * Starts the server on this port, or returns the one already running. After stop it serves
+     * again with the same data and sessions.
+     */
     public static synchronized CourierBackend start(int port) {
         if (running == null) {
+            running = new CourierBackend();
+        }
+        if (running.server == null) {
             try {
-                running = new CourierBackend(port);
+                running.listen(port);
             } catch (IOException e) {
                 throw new IllegalStateException("cannot start the courier backend on port " + port, e);
             }
@@ -123,11 +132,11 @@ public class CourierBackend {
         return running;
     }
 
-    /** Stops the running server, so that requests fail as against an unreachable backend; start brings it back. */
+    /** Stops serving, so that requests fail as against an unreachable backend; start brings it back. */
     public static synchronized void stop() {
-        if (running != null) {
+        if (running != null && running.server != null) {
             running.server.stop(0);
-            running = null;
+            running.server = null;
         }
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -211,8 +212,8 @@ public class MainScreenTest {
         }
     }
 
-    /** Rule: scrolling near the end of a list loads the next page and appends it; a list that has
-     * reached its end keeps its rows when a refresh fails. */
+    /** Rule: scrolling near the end of a list loads the next page and appends it, also after a failed
+     * refresh and a failed page 2; a list that has reached its end keeps its rows when a refresh fails. */
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
         JSONArray items = new JSONArray();
@@ -223,7 +224,15 @@ public class MainScreenTest {
         MainActivity a = launch();
         ListView l = list(a, 3);
         waitFor(() -> l.getAdapter().getCount() == 20);
+        // A failed refresh and a failed page 2 keep paging on: with the backend back, a scroll brings page 2.
+        CourierBackend.stop();
+        ((SwipeRefreshLayout.OnRefreshListener) page(a, 3)).onRefresh();
+        TestSupport.settle();
         l.setSelection(19);
+        TestSupport.settle();
+        assertEquals(20, l.getAdapter().getCount());
+        CourierBackend.start(URI.create(a.getString(R.string.api_base_url)).getPort());
+        l.setSelection(18);
         waitFor(() -> l.getAdapter().getCount() == 23);
         // The empty page after the last one lands; then a refresh that fails keeps the rows.
         TestSupport.settle();

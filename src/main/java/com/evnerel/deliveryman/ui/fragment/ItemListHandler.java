@@ -37,7 +37,13 @@ class ItemListHandler extends Handler {
                     owner.orders.clear();
                 }
 
-                owner.hasMore = owner.fetchedOrders != null && owner.fetchedOrders.size() > 0;
+                // Only a brought page tells whether more follow; a message with no page (a failed
+                // load, or a tab's view created) keeps hasMore and steps back as case 33 does.
+                if (owner.fetchedOrders != null) {
+                    owner.hasMore = owner.fetchedOrders.size() > 0;
+                } else if (owner.pageIndex > 1) {
+                    owner.pageIndex--;
+                }
                 if (owner.fetchedOrders != null && owner.fetchedOrders.size() > 0) {
                     // size is taken before the page is added, so a page 1 that brought orders is
                     // cached for the next start.
