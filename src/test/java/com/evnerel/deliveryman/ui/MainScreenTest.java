@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Log;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ import java.net.URI;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import backend.CourierBackend;
 
@@ -212,34 +215,42 @@ public class MainScreenTest {
         }
     }
 
-    /** Rule: scrolling near the end of a list loads the next page and appends it, also after a failed
-     * refresh and a failed page 2; a list that has reached its end keeps its rows when a refresh fails. */
+    /** Rule: scrolling near the end of a list loads the next page and appends it; while the backend is
+     * down one scroll makes one failed load, and after a failed page or refresh each group comes once. */
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
+        // With the two seeded groups, 43 groups: pages of 20, 20 and 3.
         JSONArray items = new JSONArray();
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 41; i++) {
             items.put(new JSONObject().put("SortingAddress", "路" + i).put("CollectionAmount", 1).put("GoodsNumber", 1));
         }
         call(cb -> OrderApi.getInstance().sortOrder("XB2405190021", items, cb));
         MainActivity a = launch();
         ListView l = list(a, 3);
+        int port = URI.create(a.getString(R.string.api_base_url)).getPort();
         waitFor(() -> l.getAdapter().getCount() == 20);
-        // A failed refresh and a failed page 2 keep paging on: with the backend back, a scroll brings page 2.
+        Supplier<Long> failures = () -> ShadowLog.getLogsForTag("OrderListFragment").stream()
+                .filter(e -> e.type == Log.ERROR && !e.msg.startsWith("tabIndex:")).count();
         CourierBackend.stop();
-        ((SwipeRefreshLayout.OnRefreshListener) page(a, 3)).onRefresh();
-        TestSupport.settle();
+        long before = failures.get();
         l.setSelection(19);
         TestSupport.settle();
+        TestSupport.settle();
+        assertEquals(before + 1, (long) failures.get());
         assertEquals(20, l.getAdapter().getCount());
-        CourierBackend.start(URI.create(a.getString(R.string.api_base_url)).getPort());
+        CourierBackend.start(port);
         l.setSelection(18);
-        waitFor(() -> l.getAdapter().getCount() == 23);
-        // The empty page after the last one lands; then a refresh that fails keeps the rows.
+        waitFor(() -> l.getAdapter().getCount() == 40);
         TestSupport.settle();
         CourierBackend.stop();
         ((SwipeRefreshLayout.OnRefreshListener) page(a, 3)).onRefresh();
         TestSupport.settle();
-        assertEquals(23, l.getAdapter().getCount());
+        assertEquals(40, l.getAdapter().getCount());
+        CourierBackend.start(port);
+        l.setSelection(39);
+        waitFor(() -> l.getAdapter().getCount() > 40);
+        TestSupport.settle();
+        assertEquals(43, l.getAdapter().getCount());
     }
 
     /** Job 3: calling the business, putting in storage and confirming arrival; rows leave, counts refresh, an emptied tab shows the no-data view. */

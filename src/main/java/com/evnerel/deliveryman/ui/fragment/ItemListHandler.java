@@ -20,12 +20,11 @@ class ItemListHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            // loading failed: step back to the previous page
+            // loading failed: go back to the last page that the rows hold
             case 33:
-                // Page 1 is the floor, so repeated failures never drive the index to zero.
-                if (owner.pageIndex > 1) {
-                    owner.pageIndex--;
-                }
+                // Page 1 is the floor; a failed refresh or a failed later page both leave the next
+                // scroll asking for the page after the rows.
+                owner.pageIndex = Math.max(1, (owner.orders.size() + 19) / 20);
                 owner.showNoData(owner.orders.size() <= 0);
                 break;
 
@@ -37,12 +36,10 @@ class ItemListHandler extends Handler {
                     owner.orders.clear();
                 }
 
-                // Only a brought page tells whether more follow; a message with no page (a failed
-                // load, or a tab's view created) keeps hasMore and steps back as case 33 does.
+                // Only a brought page tells whether more follow; a message with no page (a tab's
+                // view created, or rows from the cache) changes neither hasMore nor pageIndex.
                 if (owner.fetchedOrders != null) {
                     owner.hasMore = owner.fetchedOrders.size() > 0;
-                } else if (owner.pageIndex > 1) {
-                    owner.pageIndex--;
                 }
                 if (owner.fetchedOrders != null && owner.fetchedOrders.size() > 0) {
                     // size is taken before the page is added, so a page 1 that brought orders is

@@ -24,7 +24,13 @@ class ItemLoadCallback implements Callback {
         Logger.error(OrderListFragment.TAG, e.getMessage());
         // Cleared on both paths so the next load is not blocked.
         owner.isLoading = false;
-        owner.loadFromCache();
+        // With rows in memory the failure (33) is reported as such, which lays nothing out again;
+        // with none, the cache is shown if there is one.
+        if (owner.orders.size() > 0) {
+            owner.handler6.sendEmptyMessage(33);
+        } else {
+            owner.loadFromCache();
+        }
     }
 
     @Override
