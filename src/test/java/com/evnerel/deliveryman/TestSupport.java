@@ -10,15 +10,22 @@ import com.evnerel.deliveryman.storage.HttpClient;
 import com.evnerel.deliveryman.storage.LocationHelper;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.CourierBackend;
@@ -104,6 +111,43 @@ public final class TestSupport {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the steps while every request to the backend's port gets this status and body instead,
+     * and fails if anything is thrown on a thread meanwhile (replies land on OkHttp's threads).
+     */
+    public static void whileServerAnswers(int status, String body, Runnable steps) {
+        int port = URI.create(XBApplication.getInstance().getString(R.string.api_base_url)).getPort();
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+        CourierBackend.stop();
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        try {
+            steps.run();
+            settle();
+        } finally {
+            server.stop(0);
+            CourierBackend.start(port);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        if (thrown.get() != null) {
+            throw new AssertionError(thrown.get());
         }
     }
 }

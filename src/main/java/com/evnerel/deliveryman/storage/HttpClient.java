@@ -84,9 +84,9 @@ public class HttpClient {
 
         if (callback == null) {
             try {
-                // execute blocks the calling thread. The response is discarded and IO errors are
-                // only printed.
-                client.newCall(request).execute();
+                // execute blocks the calling thread. The response is discarded, its body closed,
+                // and IO errors are only printed.
+                client.newCall(request).execute().body().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

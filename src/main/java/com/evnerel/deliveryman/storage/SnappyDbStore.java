@@ -16,15 +16,19 @@ public class SnappyDbStore {
     private static final String TAG = SnappyDbStore.class.getSimpleName();
 
     /**
-     * Each call opens and closes the database. On a SnappydbException it logs and returns null.
+     * Each call opens and closes the database, also when reading fails. On a SnappydbException it
+     * logs and returns null.
      */
     public static Object getObject(Context context, String dbKey, Class t) {
         Object object = null;
         try {
             DB snappydb = DBFactory.open(context);
-            // t must be the class of the stored object, or reading fails.
-            object = snappydb.getObject(dbKey, t);
-            snappydb.close();
+            try {
+                // t must be the class of the stored object, or reading fails.
+                object = snappydb.getObject(dbKey, t);
+            } finally {
+                snappydb.close();
+            }
         } catch (SnappydbException e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -38,8 +42,11 @@ public class SnappyDbStore {
     public static void putObject(Context context, String key, Object value) {
         try {
             DB snappyDB = DBFactory.open(context);
-            snappyDB.put(key, value);
-            snappyDB.close();
+            try {
+                snappyDB.put(key, value);
+            } finally {
+                snappyDB.close();
+            }
         } catch (SnappydbException e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -48,16 +55,21 @@ public class SnappyDbStore {
     public static void deleteAll(Context context) {
         try {
             DB snappyDB = DBFactory.open(context);
-            KeyIterator iterator = snappyDB.allKeysIterator();
-            // Keys are fetched and deleted in batches of 100.
-            for (String[] keys : iterator.byBatch(100)) {
-                for (String key : keys) {
-                    snappyDB.del(key);
+            try {
+                KeyIterator iterator = snappyDB.allKeysIterator();
+                try {
+                    // Keys are fetched and deleted in batches of 100.
+                    for (String[] keys : iterator.byBatch(100)) {
+                        for (String key : keys) {
+                            snappyDB.del(key);
+                        }
+                    }
+                } finally {
+                    iterator.close();
                 }
+            } finally {
+                snappyDB.close();
             }
-
-            iterator.close();
-            snappyDB.close();
         } catch (SnappydbException e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -70,8 +82,11 @@ public class SnappyDbStore {
         boolean val = true;
         try {
             DB snappydb = DBFactory.open(context);
-            val = snappydb.getBoolean(key);
-            snappydb.close();
+            try {
+                val = snappydb.getBoolean(key);
+            } finally {
+                snappydb.close();
+            }
         } catch (SnappydbException e) {
             Logger.error(TAG, e.getMessage());
         }

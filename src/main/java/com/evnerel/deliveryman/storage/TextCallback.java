@@ -30,10 +30,12 @@ public abstract class TextCallback implements Callback {
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
             // The body can only be read once, so later code must use responseBody and not read it
-            // again. It stays null for unsuccessful responses.
+            // again. It stays null for unsuccessful responses, whose body is closed unread.
             responseBody = response.body().string();
             Logger.debug(TAG, "request url:" + response.request().urlString());
             Logger.debug(TAG, "response:" + responseBody);
+        } else {
+            response.body().close();
         }
     }
 }

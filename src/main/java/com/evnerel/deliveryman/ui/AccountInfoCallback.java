@@ -37,10 +37,11 @@ class AccountInfoCallback extends TextCallback {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 boolean success = jsonObject.optBoolean("Success", false);
                 if (success) {
-                    // If "Data" is missing this is null and toString throws a
-                    // NullPointerException, which the JSONException catch below does not handle.
+                    // A missing "Data" object leaves walletInfo as it was.
                     JSONObject dataObject = jsonObject.optJSONObject("Data");
-                    activity.walletInfo = JSON.parseObject(dataObject.toString(), WalletInfoCache.class);
+                    if (dataObject != null) {
+                        activity.walletInfo = JSON.parseObject(dataObject.toString(), WalletInfoCache.class);
+                    }
                     // Message 291 is sent only when parsing produced an object.
                     if (activity.walletInfo != null) {
                         Logger.debug(AccountActivity.TAG, activity.walletInfo.toString());

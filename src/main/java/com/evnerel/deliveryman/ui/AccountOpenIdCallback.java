@@ -51,6 +51,7 @@ class AccountOpenIdCallback extends TextCallback {
             activity.handler.sendMessage(message);
         } catch (JSONException e) {
             Logger.error(AccountActivity.TAG, e.getMessage());
+            LoadingDialog.dismissLoading();
         }
     }
 }

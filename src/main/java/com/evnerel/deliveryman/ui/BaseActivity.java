@@ -88,7 +88,7 @@ public class BaseActivity extends FragmentActivity {
      * 在非UI线程中显示短时间的Toast提示
      */
     protected void postShortToast(String text) {
-        // The text travels in msg.obj; the handler calls toString on it, so a null text throws.
+        // The text travels in msg.obj; the handler shows the default error for a null text.
         Message message = new Message();
         message.what = MSG_SHOW_SHORT_TOAST;
         message.obj = text;

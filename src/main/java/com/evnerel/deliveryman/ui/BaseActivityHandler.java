@@ -17,12 +17,12 @@ class BaseActivityHandler extends Handler {
         switch (msg.what) {
             // 短时间Toast
             case 36:
-                // msg.obj must be non-null; a null toast text throws here.
-                activity.showShortToast(msg.obj.toString());
+                // A null toast text, such as a failure's missing message, shows the default error.
+                activity.showShortToast(msg.obj == null ? BaseActivity.defaultErrorMessage : msg.obj.toString());
                 break;
             // 长时间Toast
             case 37:
-                activity.showLongToast(msg.obj.toString());
+                activity.showLongToast(msg.obj == null ? BaseActivity.defaultErrorMessage : msg.obj.toString());
                 break;
         }
     }

@@ -38,11 +38,13 @@ class MainDataCallback extends TextCallback {
                 // A missing or false Success flag leaves the courier unchanged and sends no
                 // message.
                 if (json.optBoolean("Success", false)) {
-                    // Unlike the order-stats callback, a missing Data object is not checked, so
-                    // toString on null throws NullPointerException here.
-                    activity.courier = JSON.parseObject(json.optJSONObject("Data").toString(), CourierEntity.class);
-                    if (activity.courier != null) {
-                        activity.handler.sendEmptyMessage(292);
+                    // As in the order-stats callback, a missing Data object leaves the courier
+                    // unchanged and sends no message.
+                    if (json.optJSONObject("Data") != null) {
+                        activity.courier = JSON.parseObject(json.optJSONObject("Data").toString(), CourierEntity.class);
+                        if (activity.courier != null) {
+                            activity.handler.sendEmptyMessage(292);
+                        }
                     }
                 }
 

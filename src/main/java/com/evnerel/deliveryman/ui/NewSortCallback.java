@@ -27,8 +27,9 @@ class NewSortCallback extends TextCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
-        // The IOException message can be null; the handler calls toString on it and would throw.
-        sendErrorMessage(e.getMessage());
+        // The IOException message can be null; the fixed failure text stands in for it, since the
+        // handler calls toString on the text.
+        sendErrorMessage(e.getMessage() != null ? e.getMessage() : "请求失败");
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.CourierBackend;
@@ -37,12 +38,14 @@ public class LoginTest {
 
     private static final String NEW_PHONE = "13900000009";
     private CourierBackend backend;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void setUp() {
         backend = TestSupport.backend();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         assertTrue(shown() instanceof LoginFragment);
     }
 
@@ -151,5 +154,20 @@ public class LoginTest {
         view(R.id.submit).performClick();
         TestSupport.waitFor(() -> shown() instanceof VerifyingFragment);
         assertEquals(NEW_PHONE, shown().getArguments().getString("param_cellphone"));
+    }
+
+    /** Job 4 error path: a registration that lands after the screen was left throws nothing. */
+    @Test
+    public void registrationAfterLeavingCrashesNothing() {
+        logIn(NEW_PHONE);
+        TestSupport.waitFor(() -> shown() instanceof RegisterFragment);
+        int[] fields = {R.id.name, R.id.pid, R.id.address, R.id.invite_phone};
+        String[] values = {"张三", "110101199001011234", "北京市东城区", TestSupport.APPROVED_PHONE};
+        for (int i = 0; i < fields.length; i++) {
+            type(fields[i], values[i]);
+        }
+        view(R.id.submit).performClick();
+        controller.pause().stop().destroy();
+        TestSupport.settle();
     }
 }

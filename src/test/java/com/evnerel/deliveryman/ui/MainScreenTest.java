@@ -2,6 +2,7 @@ package com.evnerel.deliveryman.ui;
 
 import static com.evnerel.deliveryman.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,6 +169,26 @@ public class MainScreenTest {
         a.findViewById(R.id.tab_my).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, a.pages[2].getView().findViewById(R.id.address).getVisibility());
+        // Without any order rights there is no tab and no list to load (the session is refused, so
+        // no courier record brings the seeded rights back).
+        TestSupport.settle();
+        app.setAccessToken("expired");
+        app.setSortingPermission(false);
+        app.setDistributionPermission(false);
+        MainActivity none = launch();
+        assertEquals(0, ((ViewPager) none.orderFragment.getView().findViewById(R.id.order_content)).getAdapter().getCount());
+    }
+
+    /** Job 1 error paths: replies that say Success but bring no Data, and replies that land after
+     * the screen was left, change nothing and throw nothing. */
+    @Test
+    public void repliesWithoutDataOrAfterLeavingCrashNothing() {
+        TestSupport.whileServerAnswers(200, "{\"Success\":true}", () -> {
+            MainActivity a = launch();
+            a.findViewById(R.id.tab_my).performClick();
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        TestSupport.settle();
     }
 
     /** Job 2: a tab loads its page, pull-to-refresh reloads it, page 1 is cached; when the server
@@ -293,6 +315,12 @@ public class MainScreenTest {
             ListView l = (ListView) a.findViewById(R.id.container).findViewById(R.id.listview);
             waitFor(() -> l.getAdapter().getCount() == 2);
             assertTrue(text(row(l, 0), R.id.name).contains(first[i]));
+            // A server error ends a refresh too.
+            SwipeRefreshLayout spinner = (SwipeRefreshLayout) a.findViewById(R.id.container).findViewById(R.id.swipe_container);
+            spinner.setRefreshing(true);
+            Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.container);
+            TestSupport.whileServerAnswers(500, "", ((SwipeRefreshLayout.OnRefreshListener) shown)::onRefresh);
+            assertFalse(spinner.isRefreshing());
             a.onBackPressed();
             ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, a.findViewById(R.id.container).getVisibility());

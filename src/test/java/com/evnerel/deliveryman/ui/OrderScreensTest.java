@@ -84,6 +84,16 @@ public class OrderScreensTest {
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Job 4 error path: a pick-up list that lands after the screen was left throws nothing. */
+    @Test
+    public void pickUpListAfterLeavingCrashesNothing() {
+        ListView l = list(main, 0);
+        waitFor(() -> l.getAdapter().getCount() == 3);
+        row(l, 0).performClick();
+        Robolectric.buildActivity(ROrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        TestSupport.settle();
+    }
+
     /** Job 5: a tab-3 row opens the address's items with totals; removing one updates them;
      * completing goes back and the main counts refresh. */
     @Test

@@ -29,12 +29,14 @@ import android.widget.TextView;
 import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.TestSupport;
 import com.evnerel.deliveryman.XBApplication;
+import com.evnerel.deliveryman.api.WalletApi;
 import com.evnerel.deliveryman.entity.AddressEntity;
 import com.evnerel.deliveryman.entity.BillEntity;
 import com.evnerel.deliveryman.entity.BillItem;
 import com.evnerel.deliveryman.entity.BusinessStatistics;
 import com.evnerel.deliveryman.entity.MessageEntity;
 import com.evnerel.deliveryman.entity.OrderEntity;
+import com.evnerel.deliveryman.model.account.AddressCache;
 import com.evnerel.deliveryman.storage.SnappyDbStore;
 import com.evnerel.deliveryman.ui.fragment.AccountFragment;
 import com.evnerel.deliveryman.ui.fragment.BillFragment;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -137,7 +140,7 @@ public class SecondaryScreensTest {
         click(a, R.id.apply_extract);
         assertTrue(top(a) instanceof WithdrawFragment);
         BaseReq before = StandInWXAPI.getLastRequest();
-        for (String[] check : new String[][]{{"", "请输入您要提现的金额"}, {"0", "请正确填写提现金额"}, {"356.9", "请正确填写提现金额"}}) {
+        for (String[] check : new String[][]{{"", "请输入您要提现的金额"}, {"0", "请正确填写提现金额"}, {".", "请正确填写提现金额"}, {"356.9", "请正确填写提现金额"}}) {
             ShadowToast.reset();
             submitWithdraw(a, check[0]);
             waitFor(() -> check[1].equals(toast()));
@@ -218,6 +221,77 @@ public class SecondaryScreensTest {
         a.showBillDetail("99");
         waitFor(() -> "账单不存在".equals(toast()));
         assertEquals(0, count(list(top(a))));
+        // A refusal that lands after the screen was left shows nothing and throws nothing.
+        ActivityController<FinancialActivity> left = Robolectric.buildActivity(FinancialActivity.class).setup();
+        left.get().showBillDetail("99");
+        left.pause().stop().destroy();
+        ShadowToast.reset();
+        TestSupport.settle();
+        assertNull(toast());
+    }
+
+    /** Job 2 error paths: a server error ends a list's load and keeps its rows; a refused first
+     * page of a bill empties its rows on screen too. */
+    @Test
+    public void listsEndTheirLoadOnServerErrors() {
+        FinancialActivity a = open(FinancialActivity.class);
+        ListView bills = list(top(a));
+        waitFor(() -> count(bills) == 2);
+        TestSupport.settle();
+        TestSupport.whileServerAnswers(500, "", () -> refresh(top(a)));
+        assertEquals(2, count(bills));
+        bills.getAdapter().getView(0, null, bills).findViewById(R.id.layout_content).performClick();
+        idle();
+        ListView orders = list(top(a));
+        waitFor(() -> count(orders) == 4);
+        TestSupport.settle();
+        TestSupport.whileServerAnswers(500, "", () -> refresh(top(a)));
+        assertEquals(4, count(orders));
+        TestSupport.whileServerAnswers(200, "{\"Success\":false,\"Msg\":\"账单不存在\"}", () -> refresh(top(a)));
+        assertEquals(0, orders.getCount());
+
+        AccountActivity b = openAccount("356.80");
+        click(b, R.id.extract_record);
+        ListView records = list(top(b));
+        waitFor(() -> count(records) == 2);
+        TestSupport.settle();
+        TestSupport.whileServerAnswers(500, "", () -> refresh(top(b)));
+        assertEquals(2, count(records));
+    }
+
+    /** Job 1 rule: a page of withdrawal records that fails is asked for again by the next scroll. */
+    @Test
+    public void recordsAskAgainForAFailedPage() {
+        // With the two seeded records, 21: pages of 20 and 1.
+        for (int i = 0; i < 19; i++) {
+            MainScreenTest.call(cb -> WalletApi.getInstance().applyWithdraw("openid-1", 1f, cb));
+        }
+        AccountActivity a = openAccount("337.80");
+        click(a, R.id.extract_record);
+        ListView records = list(top(a));
+        waitFor(() -> count(records) == 20);
+        int port = URI.create(a.getString(R.string.api_base_url)).getPort();
+        CourierBackend.stop();
+        records.setSelection(19);
+        TestSupport.settle();
+        CourierBackend.start(port);
+        records.setSelection(18);
+        waitFor(() -> count(records) == 21);
+    }
+
+    /** Jobs 1 and 2 error paths: replies that say Success but bring no Data leave the wallet as it
+     * was and start no payment, with nothing thrown. */
+    @Test
+    public void successRepliesWithoutDataChangeNothing() {
+        FinancialActivity a = open(FinancialActivity.class);
+        ListView bills = list(top(a));
+        waitFor(() -> count(bills) == 2);
+        BaseReq before = StandInWXAPI.getLastRequest();
+        TestSupport.whileServerAnswers(200, "{\"Success\":true}", () -> {
+            open(AccountActivity.class);
+            bills.getAdapter().getView(0, null, bills).findViewById(R.id.hand_in).performClick();
+        });
+        assertSame(before, StandInWXAPI.getLastRequest());
     }
 
     /** Job 3: statistics shown and cached under courier_bis_ + id; detail opens the distribution report. */
@@ -249,6 +323,10 @@ public class SecondaryScreensTest {
     /** Job 4: addresses listed; AddressDialog adds one with the server's id; the row's action sheet deletes one. */
     @Test
     public void addressAddAndDelete() {
+        AddressEntity cached = new AddressEntity();
+        cached.address = "徐汇区漕溪北路1号";
+        AddressCache.addAddress(XBApplication.getInstance(), cached);
+        assertEquals(1, AddressCache.load(XBApplication.getInstance()).addresses.size());
         AddressActivity a = open(AddressActivity.class);
         ListView l = list(a.addressHelper);
         waitFor(() -> count(l) == 3);

@@ -6,6 +6,7 @@ import com.evnerel.deliveryman.entity.AddressEntity;
 import com.evnerel.deliveryman.entity.BaseEntity;
 import com.evnerel.deliveryman.storage.SnappyDbStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,8 +28,14 @@ public class AddressCache extends BaseEntity {
 
     public static void addAddress(Context context, AddressEntity address) {
         AddressCache cache = load(context);
-        // The cache must already be stored with a non-null list, because load gives back whatever
-        // was saved under ADDRESS_KEY, or null if reading failed.
+        // load gives back whatever was saved under ADDRESS_KEY, or null if nothing was or reading
+        // failed; then a new cache, or a new list, starts with this address.
+        if (cache == null) {
+            cache = new AddressCache();
+        }
+        if (cache.addresses == null) {
+            cache.addresses = new ArrayList();
+        }
         cache.addresses.add(address);
 
         // The whole cache is written back, so the new address is only persisted after this save.

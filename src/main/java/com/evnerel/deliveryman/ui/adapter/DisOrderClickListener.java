@@ -7,7 +7,7 @@ import android.view.View;
  */
 class DisOrderClickListener implements View.OnClickListener{
     /**
-     * Reports a click on a delivery row to the shared listener as a completion.
+     * Reports a click on a delivery row to its adapter's listener as a completion.
      */
     final OrderListDisAdapter adapter;
     final int position;
@@ -19,9 +19,9 @@ class DisOrderClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Does nothing until some adapter has set a listener.
-        if (OrderListDisAdapter.clickListener != null) {
-            OrderListDisAdapter.clickListener.onComplete(position);
+        // Does nothing while the adapter has no listener.
+        if (adapter.clickListener != null) {
+            adapter.clickListener.onComplete(position);
         }
     }
 }

@@ -19,10 +19,9 @@ public class OrderListDisAdapter extends BaseListAdapter {
     private List<DeliveryOrder> items;
     private Context context;
     /**
-     * The listener is static and shared by every instance, so each new adapter replaces the one
-     * the row clicks call.
+     * The listener of this adapter's rows.
      */
-    static OrderActionListener clickListener = null;
+    OrderActionListener clickListener = null;
 
     public OrderListDisAdapter(Context context, List<DeliveryOrder> items, OrderActionListener clickListener) {
         this.context = context;

@@ -37,9 +37,10 @@ class AccountCallback extends TextCallback {
                 Logger.debug(MyFragment.TAG, responseObj.toString());
                 if (responseObj.optBoolean("Success", false)) {
                     JSONObject data = responseObj.optJSONObject("Data");
-                    // A successful reply with no "Data" object gives null here, and the
-                    // NullPointerException is not caught by the JSONException handler.
-                    fragment.account = JSON.parseObject(data.toString(), WalletInfoCache.class);
+                    // A successful reply with no "Data" object leaves the wallet as it was.
+                    if (data != null) {
+                        fragment.account = JSON.parseObject(data.toString(), WalletInfoCache.class);
+                    }
                     if (fragment.account != null) {
                         // Message 292 makes the handler save and redraw the wallet.
                         fragment.handler5.sendEmptyMessage(292);

@@ -45,8 +45,10 @@ public class BaseFragment extends Fragment {
      * @param message 要提示的文本内容
      */
     void showShortToast(String message) {
-        // getActivity() is null once detached, so a toast queued after that point can fail.
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        // getActivity() is null once detached; a toast queued after that point is dropped.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -55,7 +57,9 @@ public class BaseFragment extends Fragment {
      * @param message 要提示的文本内容
      */
     void showLongToast(String message) {
-        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

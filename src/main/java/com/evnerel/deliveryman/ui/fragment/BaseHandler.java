@@ -16,12 +16,12 @@ class BaseHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case BaseFragment.MSG_SHOW_SHORT_TOAST:
-                // msg.obj must not be null; postShortToast and postLongToast set it from their
-                // argument.
-                owner.showShortToast(msg.obj.toString());
+                // postShortToast and postLongToast set msg.obj from their argument; a null one,
+                // such as a failure's missing message, shows the default error.
+                owner.showShortToast(msg.obj == null ? BaseFragment.DEFAULT_ERROR_MESSAGE : msg.obj.toString());
                 break;
             case BaseFragment.MSG_SHOW_LONG_TOAST:
-                owner.showLongToast(msg.obj.toString());
+                owner.showLongToast(msg.obj == null ? BaseFragment.DEFAULT_ERROR_MESSAGE : msg.obj.toString());
                 break;
         }
     }

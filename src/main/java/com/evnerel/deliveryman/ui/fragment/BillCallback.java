@@ -8,6 +8,7 @@ import com.evnerel.deliveryman.log.Logger;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -36,10 +37,9 @@ class BillCallback extends TextCallback {
     public void onResponse(Response response) throws IOException {
         super.onResponse(response);
         if (response.isSuccessful()) {
-            // Page 1 replaces the list, even when the reply is then refused.
-            if (fragment.page == 1) {
-                fragment.items.clear();
-            }
+            // Page 1 replaces the list, even when the reply is then refused; BillHandler merges
+            // the rows on its own thread.
+            fragment.pendingItems = new ArrayList();
             try {
                 JSONObject result = new JSONObject(responseBody);
                 if (result.optBoolean("Success", false)) {
@@ -51,7 +51,7 @@ class BillCallback extends TextCallback {
                                 JSON.parseArray(data.toString(), OrderEntity.class);
                         fragment.hasMore = tmpItems != null && tmpItems.size() > 0;
                         if (tmpItems != null && tmpItems.size() > 0) {
-                            fragment.items.addAll(tmpItems);
+                            fragment.pendingItems = tmpItems;
                         }
                         fragment.handler.sendEmptyMessage(19);
                     }
@@ -66,6 +66,8 @@ class BillCallback extends TextCallback {
                 fragment.handler.sendEmptyMessage(18);
                 Logger.error(BillFragment.TAG, e.getMessage());
             }
+        } else {
+            fragment.handler.sendEmptyMessage(18);
         }
     }
 }

@@ -9,6 +9,7 @@ import com.evnerel.deliveryman.api.WalletApi;
 import com.evnerel.deliveryman.ui.adapter.BillDetailAdapter2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bill detail entries for one bill id, loaded 20 at a time.
@@ -20,6 +21,10 @@ public class BillFragment extends BaseListFragment {
 
     BillDetailAdapter2 adapter = null;
     ArrayList items;
+    /**
+     * A reply's rows, set on the network thread and merged into items by BillHandler.
+     */
+    List pendingItems = null;
     Handler handler = new BillHandler(this);
     /**
      * 0x12 and 0x13 are the 18 and 19 that BillHandler switches on.

@@ -17,6 +17,15 @@ class BillHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         fragment.isLoading = false;
+        // A reply's rows are merged here: page 1 replaces the list, and the adapter is told.
+        if (fragment.pendingItems != null) {
+            if (fragment.page == 1) {
+                fragment.items.clear();
+            }
+            fragment.items.addAll(fragment.pendingItems);
+            fragment.pendingItems = null;
+            fragment.adapter.notifyDataSetChanged();
+        }
         switch (msg.what) {
             case 18: // load failed
                 // Only the first page shows no-data on failure; a later page gives back its

@@ -42,20 +42,15 @@ class DeleteCallback extends TextCallback {
                 // A missing or false "Success" flag counts as failure and leaves the list and
                 // totals unchanged.
                 if (result.optBoolean("Success", false)) {
-                    // Totals are reduced before the item leaves the list, so they stay equal to
-                    // the sum over the remaining items.
-                    owner.totalFee -= item.collectionAmount;
-                    owner.totalOrders -= item.arriveNumber;
-                    owner.totalPieces -= item.goodsNumber;
-                    owner.items.remove(item);
-                    // Message 34 is handled by handler9, which is expected to redraw the list and
-                    // totals from the updated values.
-                    owner.handler9.sendEmptyMessage(34);
+                    // Message 34 carries the item to handler9, which takes it out of the list and
+                    // its totals on the main thread, then redraws the list and totals.
+                    owner.handler9.obtainMessage(34, item).sendToTarget();
                 } else {
                     owner.postShortToast(result.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
                 Logger.error(OrderDetailFragment.TAG, e.getMessage());
+                owner.postShortToast(BaseFragment.DEFAULT_ERROR_MESSAGE);
             }
         }
     }

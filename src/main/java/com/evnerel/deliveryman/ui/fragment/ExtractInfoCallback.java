@@ -47,10 +47,9 @@ class ExtractInfoCallback extends TextCallback {
                 JSONObject jb = new JSONObject(responseBody);
                 if (jb.optBoolean("Success", false)) {
                     JSONObject jData = jb.optJSONObject("Data");
-                    // A success response whose "Data" object is absent makes jData null, and
-                    // toString then throws NullPointerException, which the JSONException catch
-                    // does not handle.
-                    owner.selectedPayment = JSON.parseObject(jData.toString(), PayParamEntity.class);
+                    // A success response whose "Data" object is absent gives no payment and sends
+                    // no message.
+                    owner.selectedPayment = jData == null ? null : JSON.parseObject(jData.toString(), PayParamEntity.class);
                     // Message 17 is sent only when parsing produced an object.
                     if (owner.selectedPayment != null) {
                         owner.handler15.sendEmptyMessage(17);

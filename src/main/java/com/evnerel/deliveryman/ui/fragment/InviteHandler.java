@@ -18,6 +18,10 @@ class InviteHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // A result that lands after the fragment has left its activity is dropped.
+        if (owner.getActivity() == null) {
+            return;
+        }
         switch (msg.what) {
             // 邀请信息已从服务器取得
             case 16:

@@ -40,10 +40,9 @@ class InviteInfoCallback extends TextCallback {
             try {
                 JSONObject jb = new JSONObject(responseBody);
                 if (jb.optBoolean("Success", false)) {
-                    // A success without a "Data" object makes jData null, and toString throws a
-                    // NullPointerException that is not caught here.
+                    // A success without a "Data" object falls back to message 17, like a refusal.
                     JSONObject jData = jb.optJSONObject("Data");
-                    owner.inviteInfo = JSON.parseObject(jData.toString(), InviteStatistics.class);
+                    owner.inviteInfo = jData == null ? null : JSON.parseObject(jData.toString(), InviteStatistics.class);
                     if (owner.inviteInfo != null) {
                         owner.handler2.sendEmptyMessage(16);
                         // The return keeps the fallback message 17 from being sent after 16.

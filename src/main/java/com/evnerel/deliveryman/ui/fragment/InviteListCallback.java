@@ -60,6 +60,8 @@ class InviteListCallback extends TextCallback {
                 owner.handler3.sendEmptyMessage(18);
                 Logger.error(InviteListFragment.TAG2, e.getMessage());
             }
+        } else {
+            owner.handler3.sendEmptyMessage(18);
         }
     }
 }

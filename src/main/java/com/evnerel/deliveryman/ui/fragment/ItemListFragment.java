@@ -112,8 +112,9 @@ public class ItemListFragment extends BaseListFragment {
     private void restoreCache() {
         AddressCache cache = AddressCache.load(getActivity());
         if (cache != null) {
-            // Cached entries are appended, not swapped in, so a fetch that already filled items
-            // ends up with both sets.
+            // Cached entries are swapped in, so a view built again, or after a fetch, shows each
+            // entry once.
+            items.clear();
             items.addAll(cache.addresses);
             handler7.sendEmptyMessage(MSG_UPDATE);
         }

@@ -20,6 +20,10 @@ class ListHandler extends Handler {
                 owner.showNoData(true, "暂无数据");
                 break;
             case 34:
+                // An entry that a delete reply names leaves the list; one already gone is skipped.
+                if (msg.obj != null) {
+                    owner.items.remove(msg.obj);
+                }
                 // A fresh result in cachedItems replaces the list and is then cleared, so the same
                 // message 34 can later redraw after a delete without reloading old data.
                 if (owner.cachedItems != null && owner.cachedItems.size() > 0) {

@@ -48,7 +48,10 @@ class LoginCallback implements Callback {
                 }
             } catch (JSONException e) {
                 Logger.error(LoginFragment.TAG, e.getMessage());
+                presenter.postShortToast("请求失败");
             }
+        } else {
+            presenter.postShortToast("请求失败");
         }
     }
 }

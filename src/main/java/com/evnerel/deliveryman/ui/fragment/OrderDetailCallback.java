@@ -7,6 +7,7 @@ import com.evnerel.deliveryman.entity.DeliveryOrder;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -14,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads every order for the pick-up, fills items and sums totals on the network thread, then
- * signals the handler.
+ * Loads every order for the pick-up into pendingItems, then signals the handler, which fills items
+ * and sums totals on the main thread.
  */
 class OrderDetailCallback extends TextCallback {
 
@@ -40,32 +41,19 @@ class OrderDetailCallback extends TextCallback {
 
         if (response.isSuccessful()) {
 
-            if (owner.items.size() > 0) {
-                // Cleared before parsing, so a failed reply also leaves the list empty.
-                owner.items.clear();
-            }
+            // Replaces the list, so a failed reply also leaves it empty.
+            owner.pendingItems = new ArrayList();
 
             try {
                 JSONObject result = new JSONObject(responseBody);
                 if (result.optBoolean("Success", false)) {
                     JSONArray data = result.optJSONArray("Data");
-                    // A missing Data array still sends 34 without touching the totals, so the
-                    // previous totals are shown.
+                    // A missing Data array still sends 34, with an empty list.
                     if (data == null) {
                         owner.handler9.sendEmptyMessage(34);
                     } else {
                         List list = JSON.parseArray(data.toString(), DeliveryOrder.class);
-                        owner.items.addAll(list);
-                        // Totals are reset and recomputed from the whole list, e.g. two orders of
-                        // 2 orders and 3 pieces each give 4 orders and 6 pieces.
-                        owner.totalOrders = owner.totalPieces = 0;
-                        owner.totalFee = 0;
-                        for (Object o : owner.items) {
-                            DeliveryOrder order = (DeliveryOrder) o;
-                            owner.totalFee += order.collectionAmount;
-                            owner.totalOrders += order.orderCount;
-                            owner.totalPieces += order.pieceCount;
-                        }
+                        owner.pendingItems = list;
 
                         owner.handler9.sendEmptyMessage(34);
                     }

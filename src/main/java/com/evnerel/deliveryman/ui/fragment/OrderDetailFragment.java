@@ -16,6 +16,7 @@ import com.evnerel.deliveryman.ui.adapter.OrderAdapter;
 import com.evnerel.deliveryman.ui.dialog.SimpleDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -35,6 +36,10 @@ public class OrderDetailFragment extends BaseListFragment {
     ROrderDetailActivity activity = null;
     OrderAdapter adapter;
     ArrayList items;
+    /**
+     * A reply's list, set on the network thread and merged into items by OrderDetailHandler.
+     */
+    List pendingItems = null;
     float totalFee;
     int totalOrders;
     int totalPieces;

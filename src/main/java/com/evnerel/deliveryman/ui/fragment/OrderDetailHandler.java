@@ -3,6 +3,7 @@ package com.evnerel.deliveryman.ui.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnerel.deliveryman.entity.DeliveryOrder;
 import com.evnerel.deliveryman.ui.MainActivity;
 
 /**
@@ -21,6 +22,31 @@ class OrderDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
+        // A reply's list replaces items here, on the main thread, and the totals are reset and
+        // recomputed from it, e.g. two orders of 2 orders and 3 pieces each give 4 orders and 6
+        // pieces.
+        if (owner.pendingItems != null) {
+            owner.items.clear();
+            owner.items.addAll(owner.pendingItems);
+            owner.pendingItems = null;
+            owner.totalOrders = owner.totalPieces = 0;
+            owner.totalFee = 0;
+            for (Object o : owner.items) {
+                DeliveryOrder order = (DeliveryOrder) o;
+                owner.totalFee += order.collectionAmount;
+                owner.totalOrders += order.orderCount;
+                owner.totalPieces += order.pieceCount;
+            }
+            owner.adapter.notifyDataSetChanged();
+        }
+        // An order the delete reply names leaves the list here, and the totals with it, once.
+        if (msg.obj != null && owner.items.remove(msg.obj)) {
+            DeliveryOrder item = (DeliveryOrder) msg.obj;
+            owner.totalFee -= item.collectionAmount;
+            owner.totalOrders -= item.arriveNumber;
+            owner.totalPieces -= item.goodsNumber;
+        }
+
         switch (msg.what) {
             // loading failed
             case 33:
@@ -29,12 +55,14 @@ class OrderDetailHandler extends Handler {
 
             // list loaded and totals computed
             case 34:
+                // A reply that lands after the screen has gone has no activity to tell.
+                if (owner.activity == null) {
+                    break;
+                }
                 MainActivity.refreshMainOrders(owner.getActivity());
                 // Totals of zero orders or zero pieces are treated as empty, and the activity is
                 // told instead.
                 if (owner.totalOrders != 0 && owner.totalPieces != 0) {
-                    // activity is null after the fragment detaches, so a message that arrives late
-                    // would throw here.
                     owner.activity.showTotals(owner.totalFee, owner.totalOrders, owner.totalPieces);
                     if (owner.items.size() > 0) {
                         owner.showNoData(false);

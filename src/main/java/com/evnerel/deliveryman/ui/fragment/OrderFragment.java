@@ -135,10 +135,11 @@ public class OrderFragment extends BaseFragment {
         viewPager = (ViewPager) v.findViewById(R.id.order_content);
         viewPager.setOnPageChangeListener(pageListener);
         viewPager.setAdapter(pagerAdapter);
-        // This assumes at least one tab is visible; with no permissions the list is empty and
-        // get(0) throws.
-        OrderListFragment firstTab = (OrderListFragment) fragments.get(0);
-        firstTab.reloadData();
+        // With no permissions no tab is visible and there is no list to load.
+        if (fragments.size() > 0) {
+            OrderListFragment firstTab = (OrderListFragment) fragments.get(0);
+            firstTab.reloadData();
+        }
     }
 
     @Override
@@ -171,12 +172,16 @@ public class OrderFragment extends BaseFragment {
     }
 
     public void reloadCurrentTab() {
-        OrderListFragment orderList = (OrderListFragment) fragments.get(viewPager.getCurrentItem());
-        orderList.reloadData();
+        if (fragments.size() > 0) {
+            OrderListFragment orderList = (OrderListFragment) fragments.get(viewPager.getCurrentItem());
+            orderList.reloadData();
+        }
     }
 
     public void reloadFirstTab() {
-        OrderListFragment orderList = (OrderListFragment) fragments.get(0);
-        orderList.reloadData();
+        if (fragments.size() > 0) {
+            OrderListFragment orderList = (OrderListFragment) fragments.get(0);
+            orderList.reloadData();
+        }
     }
 }

@@ -36,7 +36,7 @@ class OrderListCallback extends TextCallback {
     @Override
     public void onResponse(Response response) throws IOException {
         super.onResponse(response);
-        // A non-2xx reply sends no message, so the page counter is not rolled back in that case.
+        // A non-2xx reply counts as a failed page too, so the page counter is rolled back.
         if (response.isSuccessful()) {
             try {
                 JSONObject result = new JSONObject(responseBody);
@@ -60,6 +60,8 @@ class OrderListCallback extends TextCallback {
                 owner.handler8.sendEmptyMessage(34);
 
             }
+        } else {
+            owner.handler8.sendEmptyMessage(34);
         }
 
     }

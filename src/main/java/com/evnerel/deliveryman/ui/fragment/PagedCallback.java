@@ -8,6 +8,7 @@ import com.evnerel.deliveryman.log.Logger;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,23 +25,22 @@ class PagedCallback extends TextCallback {
         this.fragment = fragment;
     }
 
-    // 34: list updated
+    // 33: load failed, 34: list updated
     @Override
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
         fragment.postLongToast(e.getMessage());
-        // Failures also send 34, so the view is refreshed from whatever rows are already there.
-        fragment.handler.sendEmptyMessage(34);
+        // Failures send 33, so a later page gives back its increment.
+        fragment.handler.sendEmptyMessage(33);
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
         super.onResponse(response);
         if (response.isSuccessful()) {
-            // Cleared before parsing, so a failed first page still leaves the list empty.
-            if (fragment.page == 1) {
-                fragment.items.clear();
-            }
+            // Page 1 replaces the list, so a failed first page still leaves it empty; PagedHandler
+            // merges the rows on its own thread.
+            fragment.pendingItems = new ArrayList();
             try {
                 JSONObject result = new JSONObject(responseBody);
                 if (result.optBoolean("Success", false)) {
@@ -52,18 +52,20 @@ class PagedCallback extends TextCallback {
                         // An empty page adds nothing and the rows already shown stay.
                         fragment.hasMore = tmpItems != null && tmpItems.size() > 0;
                         if (tmpItems != null && tmpItems.size() > 0) {
-                            fragment.items.addAll(tmpItems);
+                            fragment.pendingItems = tmpItems;
                         }
                         fragment.handler.sendEmptyMessage(34);
                     }
                 } else {
-                    fragment.handler.sendEmptyMessage(34);
+                    fragment.handler.sendEmptyMessage(33);
                     fragment.postLongToast(result.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
                 Logger.error(PagedListFragment.TAG, e.getMessage());
-                fragment.handler.sendEmptyMessage(34);
+                fragment.handler.sendEmptyMessage(33);
             }
+        } else {
+            fragment.handler.sendEmptyMessage(33);
         }
     }
 }

@@ -9,6 +9,7 @@ import com.evnerel.deliveryman.api.WalletApi;
 import com.evnerel.deliveryman.ui.adapter.ExtractRecordAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Withdrawal records loaded 20 at a time by page number.
@@ -18,6 +19,10 @@ public class PagedListFragment extends BaseListFragment {
 
     ExtractRecordAdapter adapter = null;
     ArrayList items;
+    /**
+     * A reply's rows, set on the network thread and merged into items by PagedHandler.
+     */
+    List pendingItems = null;
     Handler handler = new PagedHandler(this);
     /**
      * 0x21 and 0x22 are the 33 and 34 used by PagedHandler.

@@ -60,6 +60,8 @@ class RecordListCallback extends TextCallback {
                 owner.handler15.sendEmptyMessage(18);
                 Logger.error(FinancialFragment.TAG, e.getMessage());
             }
+        } else {
+            owner.handler15.sendEmptyMessage(18);
         }
     }
 }

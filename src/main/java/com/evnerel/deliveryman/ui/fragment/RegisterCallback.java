@@ -51,7 +51,10 @@ class RegisterCallback extends TextCallback {
                 }
             } catch (JSONException e) {
                 Logger.error(RegisterFragment.TAG, e.getMessage());
+                fragment.postLongToast(BaseFragment.DEFAULT_ERROR_MESSAGE);
             }
+        } else {
+            fragment.postLongToast(BaseFragment.DEFAULT_ERROR_MESSAGE);
         }
     }
 

@@ -19,9 +19,11 @@ class RegisterHandler extends Handler {
                 // msg.obj must not be null; RegisterCallback always sets it to the fragment's
                 // cellphone.
                 String cellphone = msg.obj.toString();
-                // Fails with a null pointer if the message arrives after onDetach has cleared the
-                // activity.
-                owner.activity.onRegisterSuccess(cellphone);
+                // A message that arrives after onDetach has cleared the activity has no screen to
+                // move on.
+                if (owner.activity != null) {
+                    owner.activity.onRegisterSuccess(cellphone);
+                }
                 break;
         }
     }

@@ -39,13 +39,9 @@ class RemoveEntryCallback extends TextCallback {
                 JSONObject result = new JSONObject(responseBody);
                 // On a false Success the entry stays in place and nothing is shown to the user.
                 if (result != null && result.optBoolean("Success", false)) {
-                    // If the item is no longer in the list, indexOf returns -1 and remove throws
-                    // IndexOutOfBoundsException.
-                    int index = outer.items.indexOf(item);
-                    outer.items.remove(index);
-
-                    // Message 34 finds cachedItems empty, so it only redraws the list and totals.
-                    outer.handler7.sendEmptyMessage(34);
+                    // Message 34 carries the entry to handler7, which takes it out of the list on the
+                    // main thread, if it is still there, and redraws the list.
+                    outer.handler7.obtainMessage(34, item).sendToTarget();
                 }
             } catch (JSONException e) {
                 Logger.error(ItemListFragment.TAG, e.getMessage());

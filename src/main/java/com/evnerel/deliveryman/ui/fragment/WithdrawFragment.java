@@ -100,8 +100,13 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
             postShortToast("请输入您要提现的金额");
             return;
         }
-        // Throws NumberFormatException on input that is not a number, such as ".".
-        double value = Double.parseDouble(amount);
+        // Input that is not a number, such as ".", counts as 0 and is refused below.
+        double value;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (value <= 0) {
             postShortToast("请正确填写提现金额");
             return;
