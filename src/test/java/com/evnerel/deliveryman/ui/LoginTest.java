@@ -166,8 +166,11 @@ public class LoginTest {
         for (int i = 0; i < fields.length; i++) {
             type(fields[i], values[i]);
         }
-        view(R.id.submit).performClick();
-        controller.pause().stop().destroy();
+        // The backend answers only once the screen is gone.
+        synchronized (backend) {
+            view(R.id.submit).performClick();
+            controller.pause().stop().destroy();
+        }
         TestSupport.settle();
     }
 }

@@ -187,7 +187,10 @@ public class MainScreenTest {
             MainActivity a = launch();
             a.findViewById(R.id.tab_my).performClick();
         });
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        // The backend answers only once the screen is gone.
+        synchronized (backend) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
         TestSupport.settle();
     }
 

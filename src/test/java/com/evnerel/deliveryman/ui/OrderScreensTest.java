@@ -30,14 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.CourierBackend;
+
 /** The order screens opened from the main lists (issue 8, jobs 4-6). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
     MainActivity main;
+    CourierBackend backend;
 
     @Before
     public void setUp() {
-        TestSupport.signIn(TestSupport.backend());
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend);
         main = launch();
     }
 
@@ -90,7 +94,10 @@ public class OrderScreensTest {
         ListView l = list(main, 0);
         waitFor(() -> l.getAdapter().getCount() == 3);
         row(l, 0).performClick();
-        Robolectric.buildActivity(ROrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        // The backend answers only once the screen is gone.
+        synchronized (backend) {
+            Robolectric.buildActivity(ROrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        }
         TestSupport.settle();
     }
 

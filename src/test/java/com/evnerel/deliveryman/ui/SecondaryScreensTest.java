@@ -223,8 +223,12 @@ public class SecondaryScreensTest {
         assertEquals(0, count(list(top(a))));
         // A refusal that lands after the screen was left shows nothing and throws nothing.
         ActivityController<FinancialActivity> left = Robolectric.buildActivity(FinancialActivity.class).setup();
-        left.get().showBillDetail("99");
-        left.pause().stop().destroy();
+        TestSupport.settle();
+        // The backend answers only once the screen is gone.
+        synchronized (backend) {
+            left.get().showBillDetail("99");
+            left.pause().stop().destroy();
+        }
         ShadowToast.reset();
         TestSupport.settle();
         assertNull(toast());
