@@ -37,6 +37,8 @@ import backend.CourierBackend;
 public class LoginTest {
 
     private static final String NEW_PHONE = "13900000009";
+    private static final int[] FIELDS = {R.id.name, R.id.pid, R.id.address, R.id.invite_phone};
+    private static final String[] VALUES = {"张三", "110101199001011234", "北京市东城区", TestSupport.APPROVED_PHONE};
     private CourierBackend backend;
     private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
@@ -64,6 +66,12 @@ public class LoginTest {
     private void toast(final String text) {
         TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+    }
+
+    private void fillRegistration() {
+        for (int i = 0; i < FIELDS.length; i++) {
+            type(FIELDS[i], VALUES[i]);
+        }
     }
 
     /** Asks for a code on the login screen and logs in with the one the phone received. */
@@ -133,13 +141,11 @@ public class LoginTest {
     public void unknownPhoneRegistersAndAwaitsReview() {
         logIn(NEW_PHONE);
         TestSupport.waitFor(() -> shown() instanceof RegisterFragment);
-        int[] fields = {R.id.name, R.id.pid, R.id.address, R.id.invite_phone};
-        String[] values = {"张三", "110101199001011234", "北京市东城区", TestSupport.APPROVED_PHONE};
         String[] messages = {"请输入姓名", "请输入身份证号", "请输入地址", "请输入邀请人手机号"};
-        for (int i = 0; i < fields.length; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             view(R.id.submit).performClick();
             toast(messages[i]);
-            type(fields[i], values[i]);
+            type(FIELDS[i], VALUES[i]);
         }
         backend.reset();
         view(R.id.submit).performClick();
@@ -148,9 +154,7 @@ public class LoginTest {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(NEW_PHONE);
         TestSupport.waitFor(() -> shown() instanceof RegisterFragment);
-        for (int i = 0; i < fields.length; i++) {
-            type(fields[i], values[i]);
-        }
+        fillRegistration();
         view(R.id.submit).performClick();
         TestSupport.waitFor(() -> shown() instanceof VerifyingFragment);
         assertEquals(NEW_PHONE, shown().getArguments().getString("param_cellphone"));
@@ -161,11 +165,7 @@ public class LoginTest {
     public void registrationAfterLeavingCrashesNothing() {
         logIn(NEW_PHONE);
         TestSupport.waitFor(() -> shown() instanceof RegisterFragment);
-        int[] fields = {R.id.name, R.id.pid, R.id.address, R.id.invite_phone};
-        String[] values = {"张三", "110101199001011234", "北京市东城区", TestSupport.APPROVED_PHONE};
-        for (int i = 0; i < fields.length; i++) {
-            type(fields[i], values[i]);
-        }
+        fillRegistration();
         // The backend answers only once the screen is gone.
         synchronized (backend) {
             view(R.id.submit).performClick();
