@@ -47,7 +47,7 @@ public class FileObjectCache {
         Serializable serializable = null;
         String fileName = fileName(name);
         // A missing file gives null without opening a stream.
-        if (!exists2(fileName))
+        if (!exists(fileName))
             return serializable;
         FileInputStream fis = null;
         ObjectInputStream ois = null;
@@ -114,7 +114,7 @@ public class FileObjectCache {
 
     // == private
     @SuppressWarnings("static-access")
-    private boolean exists2(String fileName) {
+    private boolean exists(String fileName) {
         File data = context.getFileStreamPath(fileName);
         return data.exists();
     }

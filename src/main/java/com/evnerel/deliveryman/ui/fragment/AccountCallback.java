@@ -22,9 +22,9 @@ class AccountCallback extends TextCallback {
     }
 
     @Override
-    public void onFailure(Request request, IOException e1) {
-        super.onFailure(request, e1);
-        Logger.error(MyFragment.TAG, e1.getMessage());
+    public void onFailure(Request request, IOException e) {
+        super.onFailure(request, e);
+        Logger.error(MyFragment.TAG, e.getMessage());
     }
 
     @Override
@@ -43,11 +43,11 @@ class AccountCallback extends TextCallback {
                     }
                     if (fragment.account != null) {
                         // Message 292 makes the handler save and redraw the wallet.
-                        fragment.handler5.sendEmptyMessage(292);
+                        fragment.handler.sendEmptyMessage(292);
                     }
                 }
-            } catch (JSONException e1) {
-                Logger.error(MyFragment.TAG, e1.getMessage());
+            } catch (JSONException e) {
+                Logger.error(MyFragment.TAG, e.getMessage());
             }
         }
     }

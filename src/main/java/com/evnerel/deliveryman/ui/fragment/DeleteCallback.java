@@ -42,9 +42,9 @@ class DeleteCallback extends TextCallback {
                 // A missing or false "Success" flag counts as failure and leaves the list and
                 // totals unchanged.
                 if (result.optBoolean("Success", false)) {
-                    // Message 34 carries the item to handler9, which takes it out of the list and
+                    // Message 34 carries the item to the handler, which takes it out of the list and
                     // its totals on the main thread, then redraws the list and totals.
-                    owner.handler9.obtainMessage(34, item).sendToTarget();
+                    owner.handler.obtainMessage(34, item).sendToTarget();
                 } else {
                     owner.postShortToast(result.optString("Message", "请求失败"));
                 }

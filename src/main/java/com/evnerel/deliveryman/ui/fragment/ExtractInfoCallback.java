@@ -16,7 +16,7 @@ import com.evnerel.deliveryman.storage.TextCallback;
 
 /**
  * Fetches the extract and pay parameters; on success it stores them in selectedPayment and sends
- * 17 to handler15.
+ * 17 to the handler.
  */
 class ExtractInfoCallback extends TextCallback {
 
@@ -52,7 +52,7 @@ class ExtractInfoCallback extends TextCallback {
                     owner.selectedPayment = jData == null ? null : JSON.parseObject(jData.toString(), PayParamEntity.class);
                     // Message 17 is sent only when parsing produced an object.
                     if (owner.selectedPayment != null) {
-                        owner.handler15.sendEmptyMessage(17);
+                        owner.handler.sendEmptyMessage(17);
                     }
                 } else {
                     // An unsuccessful response shows the server "Message", defaulting to "请求失败",

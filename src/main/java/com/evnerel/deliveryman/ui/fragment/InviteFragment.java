@@ -49,7 +49,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The request starts before the view exists. Its result is delivered through handler2,
+        // The request starts before the view exists. Its result is delivered through the handler,
         // whose messages 16 and 17 both touch the views.
         requestInviteInfo();
         // Clearing the shared set makes the banners fade in again the first time they are shown
@@ -97,7 +97,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.layout_invite_c).setOnClickListener(this);
         view.findViewById(R.id.layout_invite_s).setOnClickListener(this);
         // Shows the saved statistics first; the server result replaces them later through
-        // handler2.
+        // the handler.
         loadLocalInfo();
     }
 
@@ -167,10 +167,10 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     /**
      * 处理从服务请求到的邀请信息
      */
-    Handler handler2 = new InviteHandler(this);
+    Handler handler = new InviteHandler(this);
 
     /**
-     * The callback reports back through handler2: 16 for fresh data, 17 to fall back to the saved
+     * The callback reports back through the handler: 16 for fresh data, 17 to fall back to the saved
      * data.
      */
     private void requestInviteInfo() {

@@ -44,14 +44,14 @@ class InviteInfoCallback extends TextCallback {
                     JSONObject jData = jb.optJSONObject("Data");
                     owner.inviteInfo = jData == null ? null : JSON.parseObject(jData.toString(), InviteStatistics.class);
                     if (owner.inviteInfo != null) {
-                        owner.handler2.sendEmptyMessage(16);
+                        owner.handler.sendEmptyMessage(16);
                         // The return keeps the fallback message 17 from being sent after 16.
                         return;
                     }
                 }
-                owner.handler2.sendEmptyMessage(17);
+                owner.handler.sendEmptyMessage(17);
             } catch (JSONException e) {
-                owner.handler2.sendEmptyMessage(17);
+                owner.handler.sendEmptyMessage(17);
             }
         }
     }

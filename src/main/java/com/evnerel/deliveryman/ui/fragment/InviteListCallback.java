@@ -15,7 +15,7 @@ import com.evnerel.deliveryman.log.Logger;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 /**
- * Reports page results through handler3: 18 on failure, 19 with the new rows placed in
+ * Reports page results through the handler: 18 on failure, 19 with the new rows placed in
  * pendingRecords.
  */
 class InviteListCallback extends TextCallback {
@@ -30,38 +30,38 @@ class InviteListCallback extends TextCallback {
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
         owner.postLongToast(e.getMessage());
-        owner.handler3.sendEmptyMessage(18);
+        owner.handler.sendEmptyMessage(18);
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
         super.onResponse(response);
         if (response.isSuccessful()) {
-            Logger.debug(InviteListFragment.TAG2, "result:" + responseBody);
+            Logger.debug(InviteListFragment.TAG, "result:" + responseBody);
             try {
                 JSONObject jb = new JSONObject(responseBody);
                 if (jb.optBoolean("Success", false)) {
                     JSONArray ja = jb.optJSONArray("Data");
                     // A missing "Data" array still counts as loaded, with nothing new to add.
                     if (ja == null) {
-                        owner.handler3.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(19);
                     } else {
                         owner.pendingRecords = JSON.parseArray(ja.toString(), AuditEntity.class);
-                        owner.handler3.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(19);
                     }
                 } else {
                     // A server failure is treated like a network failure, so the page index rolls
                     // back.
-                    owner.handler3.sendEmptyMessage(18);
+                    owner.handler.sendEmptyMessage(18);
                     String msg = jb.optString("Message", "请求失败");
                     owner.postLongToast(msg);
                 }
             } catch (JSONException e) {
-                owner.handler3.sendEmptyMessage(18);
-                Logger.error(InviteListFragment.TAG2, e.getMessage());
+                owner.handler.sendEmptyMessage(18);
+                Logger.error(InviteListFragment.TAG, e.getMessage());
             }
         } else {
-            owner.handler3.sendEmptyMessage(18);
+            owner.handler.sendEmptyMessage(18);
         }
     }
 }

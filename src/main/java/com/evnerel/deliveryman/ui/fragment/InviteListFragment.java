@@ -23,7 +23,7 @@ public class InviteListFragment extends BaseListFragment {
      */
     public static final int TYPE_COURIER = 0x0010;
     public static final int TYPE_SELLER = 0x0011;
-    static final String TAG2 = InviteListFragment.class.getSimpleName();
+    static final String TAG = InviteListFragment.class.getSimpleName();
 
     private int inviteType = 0;
     List records;
@@ -32,7 +32,7 @@ public class InviteListFragment extends BaseListFragment {
     private static final int MSG_LOAD_FAILED = 18;
     private static final int MSG_LOAD_DONE = 19;
 
-    Handler handler3 = new InviteListHandler(this);
+    Handler handler = new InviteListHandler(this);
 
     /**
      * Pages are 1-based. The first page replaces the list and later pages are appended.

@@ -29,7 +29,7 @@ public class ItemListFragment extends BaseListFragment {
 
     ArrayList items;
     AddressListAdapter adapter;
-    Handler handler7 = new ListHandler(this);
+    Handler handler = new ListHandler(this);
 
     boolean loading = false;
     List cachedItems = null;
@@ -116,13 +116,13 @@ public class ItemListFragment extends BaseListFragment {
             // entry once.
             items.clear();
             items.addAll(cache.addresses);
-            handler7.sendEmptyMessage(MSG_UPDATE);
+            handler.sendEmptyMessage(MSG_UPDATE);
         }
     }
 
     public void addItem(AddressEntity data) {
         items.add(data);
-        handler7.sendEmptyMessage(MSG_UPDATE);
+        handler.sendEmptyMessage(MSG_UPDATE);
     }
 
 }

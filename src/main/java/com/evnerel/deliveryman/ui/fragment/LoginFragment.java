@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment {
     private static final int MSG_SMS_SENT = 291;
     private static final int MSG_LOGIN_OK = 292;
 
-    Handler handler4 = new LoginHandler(this);
+    Handler handler = new LoginHandler(this);
 
     /**
      * 60 × 1000 = 60000 ms in total, ticking every 1000 ms.

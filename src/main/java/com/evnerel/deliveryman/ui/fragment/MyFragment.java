@@ -44,7 +44,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * Handler that saves and redraws the summary and account once a request has filled the
      * matching field.
      */
-    Handler handler5 = new MyFragmentHandler(this);
+    Handler handler = new MyFragmentHandler(this);
 
     /**
      * @return A new instance of fragment MyFragment.
@@ -71,7 +71,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Starts both network requests; their results come back through handler5 and are applied on
+     * Starts both network requests; their results come back through the handler and are applied on
      * its thread.
      */
     public void loadData() {

@@ -32,7 +32,7 @@ public class OrderDetailFragment extends BaseListFragment {
     private static final int MSG_UPDATE = 0x22;
 
     // 回调函数处理
-    Handler handler9 = new OrderDetailHandler(this);
+    Handler handler = new OrderDetailHandler(this);
     ROrderDetailActivity activity = null;
     OrderAdapter adapter;
     ArrayList items;
@@ -73,7 +73,7 @@ public class OrderDetailFragment extends BaseListFragment {
 
         // Needs order from the arguments; a fragment built without newInstance throws a
         // NullPointerException here.
-        loadData2();
+        loadPickUpOrders();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OrderDetailFragment extends BaseListFragment {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        loadData2();
+        loadPickUpOrders();
     }
 
     /**
@@ -114,7 +114,7 @@ public class OrderDetailFragment extends BaseListFragment {
         return OrderApi.getInstance();
     }
 
-    private void loadData2() {
+    private void loadPickUpOrders() {
         getApi().getPickUpList(order.pickUpId, new OrderDetailCallback(this));
     }
 

@@ -30,7 +30,7 @@ class OrderListCallback extends TextCallback {
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
 
-        owner.handler8.sendEmptyMessage(34);
+        owner.handler.sendEmptyMessage(34);
     }
 
     @Override
@@ -51,17 +51,17 @@ class OrderListCallback extends TextCallback {
                         // view.
                         owner.pendingItems = new ArrayList();
                     }
-                    owner.handler8.sendEmptyMessage(33);
+                    owner.handler.sendEmptyMessage(33);
                 } else {
-                    owner.handler8.sendEmptyMessage(34);
+                    owner.handler.sendEmptyMessage(34);
                 }
             } catch (JSONException e) {
-                Logger.error(OrderListFragment2.TAG3, e.getMessage());
-                owner.handler8.sendEmptyMessage(34);
+                Logger.error(OrderListFragment2.TAG, e.getMessage());
+                owner.handler.sendEmptyMessage(34);
 
             }
         } else {
-            owner.handler8.sendEmptyMessage(34);
+            owner.handler.sendEmptyMessage(34);
         }
 
     }

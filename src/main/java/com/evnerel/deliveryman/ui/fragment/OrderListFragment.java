@@ -44,7 +44,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     OrderListNormalAdapter normalAdapter = null;
     OrderListAdapter tabAdapter = null;
     OrderListDisAdapter distributionAdapter = null;
-    Handler handler6 = new ItemListHandler(this);
+    Handler handler = new ItemListHandler(this);
     int pageIndex = 1;
     List fetchedOrders = null;
     private OrderActionCallback adapterListener = new ItemActionListener(this);
@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     }
 
     /**
-     * Parses a response body and reports the result through handler6. A
+     * Parses a response body and reports the result through the handler. A
      * success with no "Data" array sends MSG_LOAD_OK but leaves fetchedOrders as it was.
      */
     void parseResponseBye(String responseBody) {
@@ -177,18 +177,18 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
             if (responseObj.optBoolean("Success", false)) {
                 JSONArray data = responseObj.optJSONArray("Data");
                 if (data == null) {
-                    handler6.sendEmptyMessage(MSG_LOAD_OK);
+                    handler.sendEmptyMessage(MSG_LOAD_OK);
                 } else {
                     fetchedOrders = JSON.parseArray(data.toString(), DeliveryOrder.class);
-                    handler6.sendEmptyMessage(MSG_LOAD_OK);
+                    handler.sendEmptyMessage(MSG_LOAD_OK);
                 }
             } else {
-                handler6.sendEmptyMessage(MSG_LOAD_FAILED);
+                handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 postShortToast(responseObj.optString("Message", "请求失败"));
             }
         } catch (JSONException e) {
             Logger.error(TAG, e.getMessage());
-            handler6.sendEmptyMessage(MSG_LOAD_FAILED);
+            handler.sendEmptyMessage(MSG_LOAD_FAILED);
         }
     }
 
@@ -203,18 +203,18 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     final void loadFromCache() {
         // If orders are already in memory, the cache is not read again.
         if (orders.size() > 0) {
-            handler6.sendEmptyMessage(MSG_LOAD_OK);
+            handler.sendEmptyMessage(MSG_LOAD_OK);
             return;
         }
         OrderCache cache = OrderCache.load(getActivity(), tabIndex);
         if (cache == null) {
-            handler6.sendEmptyMessage(MSG_LOAD_FAILED);
+            handler.sendEmptyMessage(MSG_LOAD_FAILED);
         } else {
             orders.clear();
             // The cached list replaces the current contents in place, because every adapter holds
             // this same list object.
             orders.addAll(cache.orders);
-            handler6.sendEmptyMessage(MSG_LOAD_OK);
+            handler.sendEmptyMessage(MSG_LOAD_OK);
         }
     }
 

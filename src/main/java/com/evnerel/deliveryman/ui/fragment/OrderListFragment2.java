@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class OrderListFragment2 extends BaseListFragment {
 
-    static final String TAG3 = OrderListFragment2.class.getSimpleName();
+    static final String TAG = OrderListFragment2.class.getSimpleName();
     public static final String PARIN_TYPE_KEY = "parin_type";
     public static final String DATE_TYPE_KEY = "date_type";
     private static final int MSG_REFRESH = 0x21;
@@ -27,7 +27,7 @@ public class OrderListFragment2 extends BaseListFragment {
     private int parinType = 0;
     private int dateType = 0;
     BillDetailAdapter adapter = null;
-    Handler handler8 = new OrderListHandler(this);
+    Handler handler = new OrderListHandler(this);
     int page = 1;
 
     public static OrderListFragment2 newInstance(int parinType, int dateType) {

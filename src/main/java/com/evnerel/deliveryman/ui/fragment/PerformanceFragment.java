@@ -104,21 +104,21 @@ public class PerformanceFragment extends BaseFragment implements View.OnClickLis
             this.data = data;
             // Only the number is styled: for completeNumber 12 the text is "12 份" and the span
             // covers 0 to 2, leaving the unit unstyled.
-            SpannableStringBuilder span_1 = SpanStyles.blackText(String.format("%d 份", data.completeNumber), 0, String.valueOf(data.completeNumber).length());
-            SpannableStringBuilder span_2 = SpanStyles.blackText(String.format("%d 份", data.sortNumber), 0, String.valueOf(data.sortNumber).length());
-            SpannableStringBuilder span_3 = SpanStyles.blackText(String.format("%d 份", data.goodsNumber), 0, String.valueOf(data.goodsNumber).length());
+            SpannableStringBuilder completeText = SpanStyles.blackText(String.format("%d 份", data.completeNumber), 0, String.valueOf(data.completeNumber).length());
+            SpannableStringBuilder sortText = SpanStyles.blackText(String.format("%d 份", data.sortNumber), 0, String.valueOf(data.sortNumber).length());
+            SpannableStringBuilder goodsText = SpanStyles.blackText(String.format("%d 份", data.goodsNumber), 0, String.valueOf(data.goodsNumber).length());
             // Amounts are formatted with %s, so the span length follows whatever String.valueOf
             // prints, e.g. "3.5" covers 3 characters.
-            SpannableStringBuilder span_4 = SpanStyles.blackText(String.format("%s 元", data.collectionAmount), 0, String.valueOf(data.collectionAmount).length());
-            SpannableStringBuilder span_5 = SpanStyles.redText(String.format("%s 元", data.incomeAmount), 0, String.valueOf(data.incomeAmount).length());
+            SpannableStringBuilder collectionText = SpanStyles.blackText(String.format("%s 元", data.collectionAmount), 0, String.valueOf(data.collectionAmount).length());
+            SpannableStringBuilder incomeText = SpanStyles.redText(String.format("%s 元", data.incomeAmount), 0, String.valueOf(data.incomeAmount).length());
 
             dateView.setText(String.format("%s", data.statisticsDate));
             dateView.setVisibility(View.GONE);
-            comNumView.setText(span_1);
-            sortNumView.setText(span_2);
-            disNumView.setText(span_3);
-            collFeeView.setText(span_4);
-            incomeFeeView.setText(span_5);
+            comNumView.setText(completeText);
+            sortNumView.setText(sortText);
+            disNumView.setText(goodsText);
+            collFeeView.setText(collectionText);
+            incomeFeeView.setText(incomeText);
 
             splitView.setVisibility(View.GONE);
             incomeLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.evnerel.deliveryman.log.Logger;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 /**
- * Handles the bill list response for FinancialFragment and tells its handler15 the outcome: 18
+ * Handles the bill list response for FinancialFragment and tells its handler the outcome: 18
  * means failure, 19 means loaded.
  */
 class RecordListCallback extends TextCallback {
@@ -31,7 +31,7 @@ class RecordListCallback extends TextCallback {
         super.onFailure(request, e);
         // The network failure message is shown to the user and the list is then marked as failed.
         owner.postLongToast(e.getMessage());
-        owner.handler15.sendEmptyMessage(18);
+        owner.handler.sendEmptyMessage(18);
     }
 
     @Override
@@ -46,22 +46,22 @@ class RecordListCallback extends TextCallback {
                     // A success with no "Data" array still sends 19, so the owner's pendingItems
                     // keep their previous value.
                     if (ja == null) {
-                        owner.handler15.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(19);
                     } else {
                         owner.pendingItems = JSON.parseArray(ja.toString(), BillEntity.class);
-                        owner.handler15.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(19);
                     }
                 } else {
-                    owner.handler15.sendEmptyMessage(18);
+                    owner.handler.sendEmptyMessage(18);
                     String msg = jb.optString("Message", "请求失败");
                     owner.postLongToast(msg);
                 }
             } catch (JSONException e) {
-                owner.handler15.sendEmptyMessage(18);
+                owner.handler.sendEmptyMessage(18);
                 Logger.error(FinancialFragment.TAG, e.getMessage());
             }
         } else {
-            owner.handler15.sendEmptyMessage(18);
+            owner.handler.sendEmptyMessage(18);
         }
     }
 }

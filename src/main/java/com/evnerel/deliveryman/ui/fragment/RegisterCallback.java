@@ -40,12 +40,12 @@ class RegisterCallback extends TextCallback {
             try {
                 JSONObject result = new JSONObject(responseBody);
                 if (result != null && result.optBoolean("Success", false)) {
-                    // The success result is passed on through handler10 so that the activity call
+                    // The success result is passed on through the handler so that the activity call
                     // runs on the handler's thread.
                     Message msg = new Message();
                     msg.what = RegisterFragment.MSG_REGISTER_SUCCESS;
                     msg.obj = fragment.cellphone;
-                    fragment.handler10.sendMessage(msg);
+                    fragment.handler.sendMessage(msg);
                 } else {
                     fragment.postLongToast(result.optString("Message", BaseFragment.DEFAULT_ERROR_MESSAGE));
                 }

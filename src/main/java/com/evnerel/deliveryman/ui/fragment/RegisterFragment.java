@@ -21,7 +21,7 @@ import com.evnerel.deliveryman.ui.LoginActivity;
 public class RegisterFragment extends BaseFragment{
 
     /**
-     * Message code for the handler on handler10; it carries the registered cellphone in msg.obj.
+     * Message code for the handler; it carries the registered cellphone in msg.obj.
      */
     static final int MSG_REGISTER_SUCCESS = 0x123;
 
@@ -142,5 +142,5 @@ public class RegisterFragment extends BaseFragment{
      * attached.
      */
     private View.OnClickListener submitListener = new RegisterClickListener(this);
-    Handler handler10 = new RegisterHandler(this);
+    Handler handler = new RegisterHandler(this);
 }

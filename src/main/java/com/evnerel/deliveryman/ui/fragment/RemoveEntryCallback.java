@@ -39,9 +39,9 @@ class RemoveEntryCallback extends TextCallback {
                 JSONObject result = new JSONObject(responseBody);
                 // On a false Success the entry stays in place and nothing is shown to the user.
                 if (result != null && result.optBoolean("Success", false)) {
-                    // Message 34 carries the entry to handler7, which takes it out of the list on the
+                    // Message 34 carries the entry to the handler, which takes it out of the list on the
                     // main thread, if it is still there, and redraws the list.
-                    outer.handler7.obtainMessage(34, item).sendToTarget();
+                    outer.handler.obtainMessage(34, item).sendToTarget();
                 }
             } catch (JSONException e) {
                 Logger.error(ItemListFragment.TAG, e.getMessage());

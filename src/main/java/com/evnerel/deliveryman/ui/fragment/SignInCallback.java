@@ -77,12 +77,12 @@ class SignInCallback implements Callback {
                         Message msg = new Message();
                         msg.what = 292;
                         msg.obj = responseObj;
-                        presenter.handler4.sendMessage(msg);
+                        presenter.handler.sendMessage(msg);
                     } else if (state == 3) {
                         Message msg = new Message();
                         msg.what = 291;
                         msg.obj = responseObj;
-                        presenter.handler4.sendMessage(msg);
+                        presenter.handler.sendMessage(msg);
                     } else {
                         // Without a "Message" the generic failure text is shown.
                         presenter.postShortToast(responseObj.optString("Message", "请求失败"));

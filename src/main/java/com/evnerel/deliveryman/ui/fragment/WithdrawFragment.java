@@ -135,7 +135,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     private IWXAPI wxApi = null;
-    private Handler handler11 = new Handler();
+    private Handler handler = new Handler();
 
     /**
      * Reparses the input and throws if it is empty or not a number.
