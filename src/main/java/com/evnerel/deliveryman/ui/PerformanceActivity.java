@@ -7,7 +7,7 @@ import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.XBApplication;
 import com.evnerel.deliveryman.api.WalletApi;
 import com.evnerel.deliveryman.entity.BusinessStatistics;
-import com.evnerel.deliveryman.ui.fragment.OrderListFragment2;
+import com.evnerel.deliveryman.ui.fragment.DistributionReportFragment;
 import com.evnerel.deliveryman.ui.fragment.PerformanceFragment;
 
 /**
@@ -51,6 +51,6 @@ public class PerformanceActivity extends BaseActivity {
      */
     public void showDetail() {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, OrderListFragment2.newInstance(detailType, 0)).addToBackStack(null).commit();
+                .replace(R.id.container, DistributionReportFragment.newInstance(detailType, 0)).addToBackStack(null).commit();
     }
 }

@@ -41,7 +41,7 @@ import com.evnerel.deliveryman.storage.SnappyDbStore;
 import com.evnerel.deliveryman.ui.fragment.AccountFragment;
 import com.evnerel.deliveryman.ui.fragment.BillFragment;
 import com.evnerel.deliveryman.ui.fragment.FeedbackFragment;
-import com.evnerel.deliveryman.ui.fragment.OrderListFragment2;
+import com.evnerel.deliveryman.ui.fragment.DistributionReportFragment;
 import com.evnerel.deliveryman.ui.fragment.PagedListFragment;
 import com.evnerel.deliveryman.ui.fragment.WithdrawFragment;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -306,7 +306,7 @@ public class SecondaryScreensTest {
         waitFor(() -> "3 份".equals(done.getText().toString()));
         assertEquals(3, BusinessStatistics.load(a, "courier_bis_1").completeNumber);
         click(a, R.id.view_detail);
-        assertTrue(top(a) instanceof OrderListFragment2);
+        assertTrue(top(a) instanceof DistributionReportFragment);
         ListView report = list(top(a));
         waitFor(() -> count(report) == 4);
     }

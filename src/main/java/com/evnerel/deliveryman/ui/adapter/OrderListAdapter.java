@@ -125,7 +125,7 @@ public class OrderListAdapter extends BaseListAdapter {
         }
         holder.getHandleButton().setText(handleText);
         // Listeners are replaced on every bind so a recycled row never acts on a previous order.
-        holder.getCallButton().setOnClickListener(new CallClickListener2(this, order));
+        holder.getCallButton().setOnClickListener(new OrderListCallClickListener(this, order));
         holder.getHandleButton().setOnClickListener(new ActionClickListener(this, order, position));
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.evnerel.deliveryman.api.WalletApi;
-import com.evnerel.deliveryman.ui.adapter.BillDetailAdapter2;
+import com.evnerel.deliveryman.ui.adapter.BillOrderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class BillFragment extends BaseListFragment {
     static final String TAG = BillFragment.class.getSimpleName();
     private static final String ARG_BILL_ID = "bill_id";
 
-    BillDetailAdapter2 adapter = null;
+    BillOrderAdapter adapter = null;
     ArrayList items;
     /**
      * A reply's rows, set on the network thread and merged into items by BillHandler.
@@ -66,7 +66,7 @@ public class BillFragment extends BaseListFragment {
             billId = getArguments().getString(ARG_BILL_ID, "");
         }
         items = new ArrayList();
-        adapter = new BillDetailAdapter2(getActivity(), items);
+        adapter = new BillOrderAdapter(getActivity(), items);
         // The first page is requested before the view exists.
         loadPage();
     }

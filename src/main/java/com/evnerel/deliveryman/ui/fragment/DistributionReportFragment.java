@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Paged bill report; filter type and date type come from the arguments and pages are 20 rows long.
  */
-public class OrderListFragment2 extends BaseListFragment {
+public class DistributionReportFragment extends BaseListFragment {
 
-    static final String TAG = OrderListFragment2.class.getSimpleName();
+    static final String TAG = DistributionReportFragment.class.getSimpleName();
     public static final String PARIN_TYPE_KEY = "parin_type";
     public static final String DATE_TYPE_KEY = "date_type";
     private static final int MSG_REFRESH = 0x21;
@@ -27,11 +27,11 @@ public class OrderListFragment2 extends BaseListFragment {
     private int parinType = 0;
     private int dateType = 0;
     BillDetailAdapter adapter = null;
-    Handler handler = new OrderListHandler(this);
+    Handler handler = new DistributionReportHandler(this);
     int page = 1;
 
-    public static OrderListFragment2 newInstance(int parinType, int dateType) {
-        OrderListFragment2 fragment = new OrderListFragment2();
+    public static DistributionReportFragment newInstance(int parinType, int dateType) {
+        DistributionReportFragment fragment = new DistributionReportFragment();
         Bundle args = new Bundle();
         args.putInt(PARIN_TYPE_KEY, parinType);
         args.putInt(DATE_TYPE_KEY, dateType);
@@ -73,7 +73,7 @@ public class OrderListFragment2 extends BaseListFragment {
     }
 
     /**
-     * Load-more step: the page is advanced before the request and OrderListHandler rolls it back
+     * Load-more step: the page is advanced before the request and DistributionReportHandler rolls it back
      * on failure.
      */
     @Override
@@ -83,7 +83,7 @@ public class OrderListFragment2 extends BaseListFragment {
     }
 
     private void loadPage() {
-        WalletApi.getInstance().getDistributionReport(parinType, dateType, page, 20, new OrderListCallback(this));
+        WalletApi.getInstance().getDistributionReport(parinType, dateType, page, 20, new DistributionReportCallback(this));
     }
 
     /**

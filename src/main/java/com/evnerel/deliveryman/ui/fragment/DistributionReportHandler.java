@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Applies OrderListFragment2 page results on the main thread; 33 is a loaded page, 34 is failure.
+ * Applies DistributionReportFragment page results on the main thread; 33 is a loaded page, 34 is failure.
  */
-class OrderListHandler extends Handler {
+class DistributionReportHandler extends Handler {
 
-    final OrderListFragment2 owner;
+    final DistributionReportFragment owner;
 
-    OrderListHandler(OrderListFragment2 fragment) {
+    DistributionReportHandler(DistributionReportFragment fragment) {
         owner = fragment;
     }
 

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Parses a report page into pendingItems and hands the merge to the handler so the list is changed
  * only on the main thread.
  */
-class OrderListCallback extends TextCallback {
+class DistributionReportCallback extends TextCallback {
 
-    final OrderListFragment2 owner;
+    final DistributionReportFragment owner;
 
-    OrderListCallback(OrderListFragment2 fragment) {
+    DistributionReportCallback(DistributionReportFragment fragment) {
         owner = fragment;
     }
 
@@ -56,7 +56,7 @@ class OrderListCallback extends TextCallback {
                     owner.handler.sendEmptyMessage(34);
                 }
             } catch (JSONException e) {
-                Logger.error(OrderListFragment2.TAG, e.getMessage());
+                Logger.error(DistributionReportFragment.TAG, e.getMessage());
                 owner.handler.sendEmptyMessage(34);
 
             }

@@ -8,11 +8,11 @@ import com.evnerel.deliveryman.storage.PhoneDialer;
 /**
  * Dials the order's business phone using the adapter's context.
  */
-class CallClickListener2 implements View.OnClickListener {
+class OrderListCallClickListener implements View.OnClickListener {
     final OrderListAdapter adapter;
     final DeliveryOrder order;
 
-    CallClickListener2(OrderListAdapter adapter, DeliveryOrder order) {
+    OrderListCallClickListener(OrderListAdapter adapter, DeliveryOrder order) {
         this.adapter = adapter;
         this.order = order;
     }

@@ -13,30 +13,30 @@ import java.util.ArrayList;
 /**
  * Read-only adapter for the orders in a bill's detail, with no click handling.
  */
-public class BillDetailAdapter2 extends BaseListAdapter {
+public class BillOrderAdapter extends BaseListAdapter {
 
     private Context context;
 
-    private ArrayList bills;
+    private ArrayList orders;
 
-    public BillDetailAdapter2(Context context, ArrayList bills) {
+    public BillOrderAdapter(Context context, ArrayList orders) {
         this.context = context;
-        this.bills = bills;
+        this.orders = orders;
     }
 
     public long getItemId(int position) {
         // Ids come from hashCode, so equal orders share an id.
-        return (long) ((OrderEntity) this.bills.get(position)).hashCode();
+        return (long) ((OrderEntity) this.orders.get(position)).hashCode();
     }
 
     @Override
     public Object getItem(int position) {
-        return bills.get(position);
+        return orders.get(position);
     }
 
     @Override
     public int getCount() {
-        return bills.size();
+        return orders.size();
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -59,7 +59,7 @@ public class BillDetailAdapter2 extends BaseListAdapter {
 
     public void bindView(BillDetailViewHolder holder, int position) {
 
-        OrderEntity order = (OrderEntity) bills.get(position);
+        OrderEntity order = (OrderEntity) orders.get(position);
 
         holder.getBusName().setText(String.format("商家名称:%s", order.businessName));
         holder.getCallTime().setText(String.format("呼叫时间:%s", order.insertDate));
