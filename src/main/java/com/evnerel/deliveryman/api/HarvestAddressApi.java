@@ -25,7 +25,7 @@ public class HarvestAddressApi implements HarvestAddressService {
     }
 
     @Override
-    public void getAddress(String addressId, Callback callback) {
+    public void deleteAddress(String addressId, Callback callback) {
         HttpClient.delete(ApiUrl.of("HarvestAddress/Delete?addressId=" + Uri.encode(addressId)), null, callback);
     }
 

@@ -11,7 +11,7 @@ public interface HarvestAddressService {
     /**
      * Deletes the address with this id.
      */
-    void getAddress(String addressId, Callback callback);
+    void deleteAddress(String addressId, Callback callback);
 
     /**
      * On success the answer's Message holds the new address id.

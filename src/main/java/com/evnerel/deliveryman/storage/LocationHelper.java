@@ -18,10 +18,9 @@ public class LocationHelper {
     private static final LocationClientOption.LocationMode LOCATION_MODE = LocationClientOption.LocationMode.Hight_Accuracy;
     private static final String COORD_TYPE  = "bd09ll";
     /**
-     * Used as the scan interval, so a new location is requested every 30,000 ms (30 s), not as a
-     * timeout.
+     * The scan interval: a new location is requested every 30,000 ms (30 s).
      */
-    private static final int TIMEOUT_MS = 30000;
+    private static final int SCAN_SPAN_MS = 30000;
     // 额外的接收类
     BDLocationListener listener = null;
     static final String TAG = LocationHelper.class.getSimpleName();
@@ -38,7 +37,7 @@ public class LocationHelper {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LOCATION_MODE);//可选，默认高精度，设置定位模式，高精度，低功耗，设备
         option.setCoorType(COORD_TYPE);//可选，默认gcj02，设置返回的定位结果坐标系，如果配合百度地图使用，建议设置为bd09ll;
-        option.setScanSpan(TIMEOUT_MS);//可选，设置发起定位请求的间隔，int类型，单位ms
+        option.setScanSpan(SCAN_SPAN_MS);//可选，设置发起定位请求的间隔，int类型，单位ms
         option.setOpenGps(true);//可选，设置是否使用gps，默认false
         option.setIsNeedAddress(false);//可选，设置是否需要地址信息，默认不需要
         locationClient.setLocOption(option);

@@ -43,7 +43,7 @@ public class SpanStyles {
     /**
      * 字符加粗斜体处理
      */
-    public static SpannableStringBuilder italicText(String text, int start, int end) {
+    public static SpannableStringBuilder boldItalicText(String text, int start, int end) {
         SpannableStringBuilder sp = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(text)) {
             sp.append(text);

@@ -16,14 +16,14 @@ public class AddressActivity extends BaseActivity {
     static final String TAG = AddressActivity.class.getSimpleName();
     private static final int MENU_ADD = 1;
 
-    ItemListFragment addressHelper;
+    ItemListFragment addressFragment;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_container);
-        addressHelper = ItemListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, addressHelper).commit();
+        addressFragment = ItemListFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, addressFragment).commit();
     }
 
     @Override

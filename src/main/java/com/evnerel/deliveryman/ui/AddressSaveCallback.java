@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 class AddressSaveCallback extends TextCallback {
     final AddressActivity activity;
-    final String value;
+    final String address;
 
-    AddressSaveCallback(AddressActivity activity, String value) {
+    AddressSaveCallback(AddressActivity activity, String address) {
         this.activity = activity;
-        this.value = value;
+        this.address = address;
     }
 
     @Override
@@ -45,12 +45,12 @@ class AddressSaveCallback extends TextCallback {
                     boolean success = jsonObject.optBoolean("Success", false);
                     if (success) {
                         AddressEntity addressEntity = new AddressEntity();
-                        addressEntity.address = value;
+                        addressEntity.address = address;
                         // The new address id is taken from the "Message" field and defaults to
                         // 1000 when it is absent.
                         addressEntity.addressId = jsonObject.optInt("Message", 1000);
                         // The address is added to the list only after the server reports success.
-                        activity.addressHelper.addItem(addressEntity);
+                        activity.addressFragment.addItem(addressEntity);
                     }
                 }
             } catch (JSONException e) {

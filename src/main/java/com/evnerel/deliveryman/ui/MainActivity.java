@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements MainFragmentListener {
 
         UserApi.getInstance().getCourierInfo(new MainDataCallback(this));
         refreshOrderCount();
-        UserApi.getInstance().getAppConfig(new MainMessageCallback(this));
+        UserApi.getInstance().getAppConfig(new MainAppConfigCallback(this));
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity implements MainFragmentListener {
         if (versionCode > AppVersionUtils.getVersionCode(this)) {
             SimpleDialog dialog = SimpleDialog.createInstance();
             dialog.setMessage("发现新版本,是否更新?");
-            dialog.setPositive("更新", new MainStringListener(this, downLoadUrl));
-            dialog.setNegative("取消", new MainActivityRefreshListener(this));
+            dialog.setPositive("更新", new MainUpdateListener(this, downLoadUrl));
+            dialog.setNegative("取消", new MainCancelListener(this));
             dialog.show(getSupportFragmentManager(), TAG);
         }
     }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements MainFragmentListener {
     /**
      * Opens the download address.
      */
-    void applyStringSetting(String url) {
+    void openDownloadUrl(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 

@@ -62,7 +62,7 @@ public class NewSortActivity extends BaseActivity implements SortItemListener, A
      */
     private void addRow() {
         SortItemView row = new SortItemView(this, itemsLayout.getChildCount());
-        row.setOnListener(this);
+        row.setListener(this);
         itemsLayout.addView(row);
     }
 

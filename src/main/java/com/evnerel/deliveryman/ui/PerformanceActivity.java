@@ -19,7 +19,7 @@ public class PerformanceActivity extends BaseActivity {
     Handler handler = new PerformanceActivityHandler(this);
     BusinessStatistics statistics;
     int courierId;
-    PerformanceFragment chartView;
+    PerformanceFragment performanceFragment;
     /**
      * Set by PerformanceFragment before showDetail; the report's filter type.
      */
@@ -30,8 +30,8 @@ public class PerformanceActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_container);
         courierId = XBApplication.getInstance().getUserId();
-        chartView = PerformanceFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, chartView).commit();
+        performanceFragment = PerformanceFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, performanceFragment).commit();
         // The cached statistics are shown until the request answers (18).
         statistics = BusinessStatistics.load(this, "courier_bis_" + courierId);
         WalletApi.getInstance().getPerformance(new PerformanceCallback(this));
@@ -41,8 +41,8 @@ public class PerformanceActivity extends BaseActivity {
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         // The fragment's view exists only once onStart has run the transaction.
-        if (statistics != null && chartView.getView() != null) {
-            chartView.bindData(statistics);
+        if (statistics != null && performanceFragment.getView() != null) {
+            performanceFragment.bindData(statistics);
         }
     }
 

@@ -20,7 +20,7 @@ class PerformanceActivityHandler extends Handler {
                 String cacheFile = "courier_bis_" + activity.courierId;
                 // Saving runs before display, so the cache holds the same data the chart shows.
                 activity.statistics.save(activity, cacheFile);
-                activity.chartView.bindData(activity.statistics);
+                activity.performanceFragment.bindData(activity.statistics);
                 break;
         }
     }

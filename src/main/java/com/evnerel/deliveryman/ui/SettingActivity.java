@@ -25,7 +25,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     static final String TAG = SettingActivity.class.getSimpleName();
 
     Handler handler = new SettingHandler(this);
-    SettingFragment settingsCache;
+    SettingFragment settingFragment;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.switch_message:
-                if (settingsCache.isMessageEnabled()) {
+                if (settingFragment.isMessageEnabled()) {
                     // Turning push off is confirmed first.
                     SimpleDialog dialog = SimpleDialog.createInstance();
                     dialog.setMessage("关闭后将收不到消息推送,确定关闭吗?");
@@ -76,8 +76,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Shows the settings as stored.
      */
     void reloadSettings() {
-        settingsCache = SettingFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, settingsCache).commit();
+        settingFragment = SettingFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, settingFragment).commit();
     }
 
     /**
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (versionCode > AppVersionUtils.getVersionCode(this)) {
             SimpleDialog dialog = SimpleDialog.createInstance();
             dialog.setMessage("发现新版本,是否更新?");
-            dialog.setPositive("更新", new SettingValueListener(this, downLoadUrl));
+            dialog.setPositive("更新", new SettingUpdateListener(this, downLoadUrl));
             dialog.setNegative("取消", new SettingCancelListener(this));
             dialog.show(getSupportFragmentManager(), TAG);
         }
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Opens the download url.
      */
-    void applySettingValue(String url) {
+    void openDownloadUrl(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 

@@ -21,8 +21,8 @@ class SettingHandler extends Handler {
             // Message 16 is sent after a successful save to flip the push switch; the new state
             // is stored for the next time the settings open.
             case 16:
-                activity.settingsCache.toggleMessage();
-                SnappyDbStore.putObject(activity, "push_message_state", activity.settingsCache.isMessageEnabled());
+                activity.settingFragment.toggleMessage();
+                SnappyDbStore.putObject(activity, "push_message_state", activity.settingFragment.isMessageEnabled());
                 break;
             case 293:
                 // The cast relies on message 293 always carrying the "Data" JSONObject from the

@@ -332,7 +332,7 @@ public class SecondaryScreensTest {
         AddressCache.addAddress(XBApplication.getInstance(), cached);
         assertEquals(1, AddressCache.load(XBApplication.getInstance()).addresses.size());
         AddressActivity a = open(AddressActivity.class);
-        ListView l = list(a.addressHelper);
+        ListView l = list(a.addressFragment);
         waitFor(() -> count(l) == 3);
         assertTrue(shadowOf(a).clickMenuItem(1));
         idle();
@@ -345,7 +345,7 @@ public class SecondaryScreensTest {
         assertEquals(4, added.addressId);
         l.getAdapter().getView(0, null, l).findViewById(R.id.delete).performClick();
         idle();
-        clickDialog(a.addressHelper.getChildFragmentManager(), "ItemListFragment", R.id.positive);
+        clickDialog(a.addressFragment.getChildFragmentManager(), "ItemListFragment", R.id.positive);
         waitFor(() -> count(l) == 3);
         assertEquals(2, ((AddressEntity) l.getAdapter().getItem(0)).addressId);
     }
@@ -355,17 +355,17 @@ public class SecondaryScreensTest {
     public void settingsActions() {
         SnappyDbStore.putObject(XBApplication.getInstance(), "app_service_contact", "400-820-6688");
         SettingActivity a = open(SettingActivity.class);
-        assertTrue(a.settingsCache.isMessageEnabled());
+        assertTrue(a.settingFragment.isMessageEnabled());
         click(a, R.id.switch_message);
-        assertTrue(a.settingsCache.isMessageEnabled());
+        assertTrue(a.settingFragment.isMessageEnabled());
         clickDialog(a.getSupportFragmentManager(), SettingActivity.TAG, R.id.positive);
-        waitFor(() -> !a.settingsCache.isMessageEnabled() && "设置成功".equals(toast()));
+        waitFor(() -> !a.settingFragment.isMessageEnabled() && "设置成功".equals(toast()));
         SettingActivity again = open(SettingActivity.class);
-        assertFalse(again.settingsCache.isMessageEnabled());
+        assertFalse(again.settingFragment.isMessageEnabled());
         ImageView shown = (ImageView) again.findViewById(R.id.switch_message);
         assertEquals(R.mipmap.setoffwork, shadowOf(shown.getDrawable()).getCreatedFromResId());
         click(a, R.id.switch_message);
-        waitFor(() -> a.settingsCache.isMessageEnabled());
+        waitFor(() -> a.settingFragment.isMessageEnabled());
 
         click(a, R.id.feedback);
         assertTrue(top(a) instanceof FeedbackFragment);

@@ -12,7 +12,7 @@ import com.evnerel.deliveryman.storage.SpanStyles;
 import java.util.ArrayList;
 
 /**
- * List adapter for orders to pick up; displayCount is passed unchanged to the action callback.
+ * List adapter for orders to pick up; status is passed unchanged to the action callback.
  */
 public class DisOrderAdapter extends BaseListAdapter {
     private static final String TAG = DisOrderAdapter.class.getSimpleName();
@@ -21,7 +21,7 @@ public class DisOrderAdapter extends BaseListAdapter {
     /**
      * Passed with every handle click; nothing in this adapter changes it.
      */
-    int displayCount = 3;
+    int status = 3;
     private ArrayList orders;
 
     public DisOrderAdapter(ArrayList data, Context context, OrderActionCallback l) {

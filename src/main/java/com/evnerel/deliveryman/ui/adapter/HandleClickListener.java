@@ -5,7 +5,7 @@ import android.view.View;
 import com.evnerel.deliveryman.entity.DeliveryOrder;
 
 /**
- * On tap, passes the order, the adapter's displayCount and the bound position to the callback, if
+ * On tap, passes the order, the adapter's status and the bound position to the callback, if
  * one is set.
  */
 class HandleClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class HandleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onOrderAction(this.order, this.adapter.displayCount,
+            this.adapter.listener.onOrderAction(this.order, this.adapter.status,
                     this.position);
         }
     }

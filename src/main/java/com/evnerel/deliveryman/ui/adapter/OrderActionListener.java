@@ -1,10 +1,10 @@
 package com.evnerel.deliveryman.ui.adapter;
 
 /**
- * Accept, reject and complete callbacks, each carrying the list status.
+ * Accept, reject and complete callbacks, each carrying the row position.
  */
 public interface OrderActionListener {
-    public void onAccept(int status);
-    public void onReject(int status);
-    public void onComplete(int status);
+    public void onAccept(int position);
+    public void onReject(int position);
+    public void onComplete(int position);
 }

@@ -78,9 +78,9 @@ public class OrderListAdapter extends BaseListAdapter {
         holder.getOrderId().setText(String.format("订单编号:%s", order.orderNumber));
 
         // statuses 3 and 4 hide the order count
-        boolean showAddressNum = status == 3 || status == 4;
-        holder.getAddressNum().setVisibility(showAddressNum ? View.GONE : View.VISIBLE);
-        if (!showAddressNum) {
+        boolean hideAddressNum = status == 3 || status == 4;
+        holder.getAddressNum().setVisibility(hideAddressNum ? View.GONE : View.VISIBLE);
+        if (!hideAddressNum) {
             String addressNum = String.valueOf(order.arriveNumber);
             // Offset 4 is the length of the four-character label before the value, so only the
             // number is coloured red; for example, 12 gives the span 4 to 6.
@@ -94,9 +94,9 @@ public class OrderListAdapter extends BaseListAdapter {
         holder.getTotalMoney().setText(SpanStyles.redText(String.format("代收款:%s元", totalMoney), 4, 4 + totalMoney.length()));
 
         // statuses 1 and 2 hide the receiving address
-        boolean showReceAddress = status == 1 || status == 2;
-        holder.getReceAddress().setVisibility(showReceAddress ? View.GONE : View.VISIBLE);
-        if (!showReceAddress) {
+        boolean hideReceAddress = status == 1 || status == 2;
+        holder.getReceAddress().setVisibility(hideReceAddress ? View.GONE : View.VISIBLE);
+        if (!hideReceAddress) {
             // Even where the address is allowed, a null or empty address hides the row rather than
             // showing an empty label.
             if (TextUtils.isEmpty(order.sortingAddress)) {

@@ -25,15 +25,15 @@ public class SelectAddressDialogs {
      */
     public static Dialog showSelectAddressDialog(Context context, boolean enableInput, ArrayList addresses, AdapterView.OnItemClickListener itemListener, AddressCallback addressListener) {
         Dialog dialog = new Dialog(context, R.style.MMTheme_DataSheet);
-        LinearLayout mTitleLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_select_address, null, false);
+        LinearLayout sheetLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_select_address, null, false);
         // stretch the sheet across the full screen width
-        mTitleLayout.setMinimumWidth(10000);
-        GridView grid = (GridView)mTitleLayout.findViewById(R.id.grid);
-        EditText address = (EditText) mTitleLayout.findViewById(R.id.address);
-        Button sumit = (Button) mTitleLayout.findViewById(R.id.submit);
-        LinearLayout layoutAddress = (LinearLayout) mTitleLayout.findViewById(R.id.layout_address);
+        sheetLayout.setMinimumWidth(10000);
+        GridView grid = (GridView)sheetLayout.findViewById(R.id.grid);
+        EditText address = (EditText) sheetLayout.findViewById(R.id.address);
+        Button submit = (Button) sheetLayout.findViewById(R.id.submit);
+        LinearLayout layoutAddress = (LinearLayout) sheetLayout.findViewById(R.id.layout_address);
         layoutAddress.setVisibility(enableInput ? View.VISIBLE : View.GONE);
-        sumit.setOnClickListener(new AddressSubmitClickListener(address, addressListener));
+        submit.setOnClickListener(new AddressSubmitClickListener(address, addressListener));
         grid.setAdapter(new AddressGridAdapter(context, addresses));
         grid.setOnItemClickListener(itemListener);
 
@@ -41,7 +41,7 @@ public class SelectAddressDialogs {
         // anchored at the bottom.
         dialog.onWindowAttributesChanged(setActionSheetWindowAttr(dialog));
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(mTitleLayout);
+        dialog.setContentView(sheetLayout);
         dialog.show();
         return dialog;
     }

@@ -18,7 +18,7 @@ class DirectDeliveryCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        owner.startOrder(order);
+        owner.pickUpOrder(order);
     }
 
 }

@@ -18,6 +18,6 @@ class DispatchOptionCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        owner.finishOrder(order);
+        owner.sendToSorting(order);
     }
 }

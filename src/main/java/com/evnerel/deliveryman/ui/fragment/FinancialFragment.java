@@ -123,7 +123,7 @@ public class FinancialFragment extends BaseListFragment {
         } else {
             // The dialog needs the host context, so it cannot open while the fragment is detached.
             LoadingDialog.show(getActivity(), "");
-            WalletApi.getInstance().sendWeixinPay(data.billId, new ExtractInfoCallback(this));
+            WalletApi.getInstance().sendWeixinPay(data.billId, new PayParamCallback(this));
         }
     }
 }

@@ -32,7 +32,7 @@ public class ItemListFragment extends BaseListFragment {
     Handler handler = new ListHandler(this);
 
     boolean loading = false;
-    List cachedItems = null;
+    List pendingItems = null;
     private OnItemClickListener itemListener = new ItemListener(this);
 
     public static ItemListFragment newInstance() {
@@ -85,11 +85,11 @@ public class ItemListFragment extends BaseListFragment {
     }
 
     /**
-     * Issues a getAddress call keyed by the entry's id; what happens to the entry is left to
+     * Issues a deleteAddress call keyed by the entry's id; what happens to the entry is left to
      * RemoveEntryCallback.
      */
     void removeItem(AddressEntity data) {
-        getApi().getAddress(String.valueOf(data.addressId), new RemoveEntryCallback(this, data));
+        getApi().deleteAddress(String.valueOf(data.addressId), new RemoveEntryCallback(this, data));
     }
 
     /**

@@ -41,7 +41,7 @@ class ItemLoadCallback implements Callback {
         // A non-2xx response only clears the flag; nothing is shown or reloaded.
         if (response.isSuccessful()) {
             String body = response.body().string();
-            owner.parseResponseBye(body);
+            owner.parseResponseBody(body);
         }
     }
 

@@ -24,12 +24,12 @@ class ListHandler extends Handler {
                 if (msg.obj != null) {
                     owner.items.remove(msg.obj);
                 }
-                // A fresh result in cachedItems replaces the list and is then cleared, so the same
+                // A fresh result in pendingItems replaces the list and is then cleared, so the same
                 // message 34 can later redraw after a delete without reloading old data.
-                if (owner.cachedItems != null && owner.cachedItems.size() > 0) {
+                if (owner.pendingItems != null && owner.pendingItems.size() > 0) {
                     owner.items.clear();
-                    owner.items.addAll(owner.cachedItems);
-                    owner.cachedItems.clear();
+                    owner.items.addAll(owner.pendingItems);
+                    owner.pendingItems.clear();
                 }
                 if (owner.items.size() > 0) {
                     owner.showNoData(false, "暂无数据");

@@ -42,9 +42,9 @@ class LoadListCallback extends TextCallback {
                 // Both a true Success flag and a non-null Data array are needed to show data;
                 // anything else is treated as empty.
                 if (result.optBoolean("Success", false) && result.optJSONArray("Data") != null) {
-                    // Parsed here and handed over through cachedItems; ListHandler copies it into
+                    // Parsed here and handed over through pendingItems; ListHandler copies it into
                     // items on its own thread.
-                    owner.cachedItems = JSON.parseArray(result.optJSONArray("Data").toString(), AddressEntity.class);
+                    owner.pendingItems = JSON.parseArray(result.optJSONArray("Data").toString(), AddressEntity.class);
                     owner.handler.sendEmptyMessage(34);
                 } else {
                     owner.handler.sendEmptyMessage(33);

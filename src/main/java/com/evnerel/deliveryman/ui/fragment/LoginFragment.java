@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragment {
             postLongToast("手机号码不能为空");
         } else {
             showProgress("获取验证码...");
-            userApi().getValidateCode(tel, new LoginCallback(this));
+            loginApi().getValidateCode(tel, new VerifyCodeCallback(this));
         }
     }
 
@@ -138,12 +138,12 @@ public class LoginFragment extends BaseFragment {
             } else {
                 showProgress("正在登录...");
                 // The phone number is passed to the callback along with the request.
-                userApi().login(tel, code, new SignInCallback(this, tel));
+                loginApi().login(tel, code, new SignInCallback(this, tel));
             }
         }
     }
 
-    private LoginService userApi() {
+    private LoginService loginApi() {
         return LoginApi.getInstance();
     }
 }

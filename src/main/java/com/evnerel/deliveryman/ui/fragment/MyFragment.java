@@ -31,9 +31,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     private Button settingButton;
     private TextView phoneView;
-    private TextView partTimeView;
-    private TextView fullTimeView;
-    private TextView totalMoneyView;
+    private TextView todayCountView;
+    private TextView yesterdayCountView;
+    private TextView yesterdayIncomeView;
     private TextView accountView;
     private TextView addressView;
     private MainFragmentListener listener;
@@ -90,9 +90,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onViewCreated(v, savedInstanceState);
         settingButton = (Button) v.findViewById(R.id.setting);
         phoneView = (TextView) v.findViewById(R.id.phone_number);
-        partTimeView = (TextView) v.findViewById(R.id.t_part);
-        fullTimeView = (TextView) v.findViewById(R.id.y_part);
-        totalMoneyView = (TextView) v.findViewById(R.id.y_total_momey);
+        todayCountView = (TextView) v.findViewById(R.id.t_part);
+        yesterdayCountView = (TextView) v.findViewById(R.id.y_part);
+        yesterdayIncomeView = (TextView) v.findViewById(R.id.y_total_momey);
         accountView = (TextView) v.findViewById(R.id.account);
         settingButton.setOnClickListener(this);
         accountView.setOnClickListener(this);
@@ -132,15 +132,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // Only the digits, the first len characters, are styled, not the unit after them; for
         // "12份" len is 2.
         int len = cpNum.length();
-        partTimeView.setText(SpanStyles.boldRedSized(String.format("%s份", cpNum), 0, len, (int) sp20));
+        todayCountView.setText(SpanStyles.boldRedSized(String.format("%s份", cpNum), 0, len, (int) sp20));
 
         String yCPNum = String.valueOf(summary.cpNumberByYesterday);
         len = yCPNum.length();
-        fullTimeView.setText(SpanStyles.boldRedSized(String.format("%s份", yCPNum), 0, len, (int) sp20));
+        yesterdayCountView.setText(SpanStyles.boldRedSized(String.format("%s份", yCPNum), 0, len, (int) sp20));
 
         String totalByY = String.valueOf(summary.incomeByYesterday);
         len = totalByY.length();
-        totalMoneyView.setText(SpanStyles.boldRedSized(String.format("%s元", totalByY), 0, len, (int) sp20));
+        yesterdayIncomeView.setText(SpanStyles.boldRedSized(String.format("%s元", totalByY), 0, len, (int) sp20));
     }
 
     /**

@@ -118,11 +118,11 @@ public class OrderDetailFragment extends BaseListFragment {
         getApi().getPickUpList(order.pickUpId, new OrderDetailCallback(this));
     }
 
-    void finishOrder(final DeliveryOrder data) {
+    void sendToSorting(final DeliveryOrder data) {
         getApi().sendToSorting(data.orderNumber, new DeleteCallback(this, data));
     }
 
-    void startOrder(final DeliveryOrder data) {
+    void pickUpOrder(final DeliveryOrder data) {
         getApi().pickUpOrder(data.orderNumber, new DeleteCallback(this, data));
     }
 

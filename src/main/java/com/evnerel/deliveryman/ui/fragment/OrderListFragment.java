@@ -170,7 +170,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
      * Parses a response body and reports the result through the handler. A
      * success with no "Data" array sends MSG_LOAD_OK but leaves fetchedOrders as it was.
      */
-    void parseResponseBye(String responseBody) {
+    void parseResponseBody(String responseBody) {
         try {
             Logger.debug(TAG, responseBody);
             JSONObject responseObj = new JSONObject(responseBody);

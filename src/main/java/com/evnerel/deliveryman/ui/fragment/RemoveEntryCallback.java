@@ -16,18 +16,18 @@ import com.evnerel.deliveryman.storage.TextCallback;
  * 删除地址条目
  */
 class RemoveEntryCallback extends TextCallback {
-    final ItemListFragment outer;
+    final ItemListFragment owner;
     final AddressEntity item;
 
-    RemoveEntryCallback(ItemListFragment outer, AddressEntity item) {
-        this.outer = outer;
+    RemoveEntryCallback(ItemListFragment owner, AddressEntity item) {
+        this.owner = owner;
         this.item = item;
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
-        outer.postLongToast(e.getMessage());
+        owner.postLongToast(e.getMessage());
         Logger.error(ItemListFragment.TAG, e.getMessage());
     }
 
@@ -41,7 +41,7 @@ class RemoveEntryCallback extends TextCallback {
                 if (result != null && result.optBoolean("Success", false)) {
                     // Message 34 carries the entry to the handler, which takes it out of the list on the
                     // main thread, if it is still there, and redraws the list.
-                    outer.handler.obtainMessage(34, item).sendToTarget();
+                    owner.handler.obtainMessage(34, item).sendToTarget();
                 }
             } catch (JSONException e) {
                 Logger.error(ItemListFragment.TAG, e.getMessage());

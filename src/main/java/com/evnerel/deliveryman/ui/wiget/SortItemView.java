@@ -53,7 +53,7 @@ public class SortItemView extends LinearLayout
 		return position;
 	}
 
-	public void setOnListener(SortItemListener listener) {
+	public void setListener(SortItemListener listener) {
 		this.listener = listener;
 	}
 

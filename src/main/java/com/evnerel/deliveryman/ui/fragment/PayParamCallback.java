@@ -15,14 +15,14 @@ import com.evnerel.deliveryman.storage.LoadingDialog;
 import com.evnerel.deliveryman.storage.TextCallback;
 
 /**
- * Fetches the extract and pay parameters; on success it stores them in selectedPayment and sends
+ * Fetches the pay parameters; on success it stores them in selectedPayment and sends
  * 17 to the handler.
  */
-class ExtractInfoCallback extends TextCallback {
+class PayParamCallback extends TextCallback {
 
     final FinancialFragment owner;
 
-    ExtractInfoCallback(FinancialFragment ownerFragment) {
+    PayParamCallback(FinancialFragment ownerFragment) {
         this.owner = ownerFragment;
     }
 

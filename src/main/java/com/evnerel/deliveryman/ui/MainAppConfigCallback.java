@@ -13,12 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches a message record and passes the raw Data object to the activity handler as message 293.
+ * Fetches the app config and passes the raw Data object to the activity handler as message 293.
  */
-class MainMessageCallback extends TextCallback {
+class MainAppConfigCallback extends TextCallback {
     final MainActivity activity;
 
-    MainMessageCallback(MainActivity activity) {
+    MainAppConfigCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -39,11 +39,11 @@ class MainMessageCallback extends TextCallback {
                     // The message is sent only when Success is true and Data is an object;
                     // anything else is dropped silently.
                     if (json.optJSONObject("Data") != null) {
-                        JSONObject message = json.optJSONObject("Data");
+                        JSONObject config = json.optJSONObject("Data");
                         Message msg = new Message();
                         msg.what = 293;
                         // The handler receives a JSONObject in obj and must cast it to that type.
-                        msg.obj = message;
+                        msg.obj = config;
                         activity.handler.sendMessage(msg);
                     }
                 }

@@ -5,11 +5,11 @@ import com.evnerel.deliveryman.ui.dialog.DialogCallback;
 /**
  * Dialog callback bound to the main activity; confirming does nothing here.
  */
-class MainActivityRefreshListener implements DialogCallback {
+class MainCancelListener implements DialogCallback {
 
     final MainActivity activity;
 
-    MainActivityRefreshListener(MainActivity activity) {
+    MainCancelListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Callback for the request that makes the server send a login code; a success starts the resend
  * countdown on the fragment.
  */
-class LoginCallback implements Callback {
+class VerifyCodeCallback implements Callback {
 
     final LoginFragment presenter;
 
-    LoginCallback(LoginFragment presenter) {
+    VerifyCodeCallback(LoginFragment presenter) {
         this.presenter = presenter;
     }
 

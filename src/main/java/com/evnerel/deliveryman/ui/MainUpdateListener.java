@@ -1,0 +1,19 @@
+package com.evnerel.deliveryman.ui;
+
+import com.evnerel.deliveryman.ui.dialog.DialogCallback;
+
+class MainUpdateListener implements DialogCallback {
+    final MainActivity activity;
+    final String downloadUrl;
+
+    MainUpdateListener(MainActivity activity, String downloadUrl) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The download url fixed at construction opens on confirm.
+        activity.openDownloadUrl(downloadUrl);
+    }
+}
