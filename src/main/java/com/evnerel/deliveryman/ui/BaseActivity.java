@@ -18,8 +18,8 @@ import java.lang.reflect.Method;
  */
 public class BaseActivity extends FragmentActivity {
     protected static final String defaultErrorMessage = "请求失败";
-    private static final int MSG_SHOW_SHORT_TOAST = 36;
-    private static final int MSG_SHOW_LONG_TOAST = 37;
+    static final int MSG_SHOW_SHORT_TOAST = 36;
+    static final int MSG_SHOW_LONG_TOAST = 37;
     protected ActionBar actionBar;
     protected LoadingDialog loadingDialog = null;
     /**

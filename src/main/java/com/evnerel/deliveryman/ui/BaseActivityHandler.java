@@ -12,16 +12,14 @@ class BaseActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The cases must match MSG_SHOW_SHORT_TOAST (36) and MSG_SHOW_LONG_TOAST (37) in
-        // BaseActivity.
         switch (msg.what) {
             // 短时间Toast
-            case 36:
+            case BaseActivity.MSG_SHOW_SHORT_TOAST:
                 // A null toast text, such as a failure's missing message, shows the default error.
                 activity.showShortToast(msg.obj == null ? BaseActivity.defaultErrorMessage : msg.obj.toString());
                 break;
             // 长时间Toast
-            case 37:
+            case BaseActivity.MSG_SHOW_LONG_TOAST:
                 activity.showLongToast(msg.obj == null ? BaseActivity.defaultErrorMessage : msg.obj.toString());
                 break;
         }

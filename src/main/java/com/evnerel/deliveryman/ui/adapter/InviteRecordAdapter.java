@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.evnerel.deliveryman.R;
 import com.evnerel.deliveryman.entity.AuditEntity;
 import com.evnerel.deliveryman.storage.SpanStyles;
+import com.evnerel.deliveryman.ui.fragment.InviteListFragment;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class InviteRecordAdapter extends BaseListAdapter {
     private List records;
 
     // 16 marks the delivery-staff role; any other value is shown as a merchant
-    private int roleType = 16;
+    private int roleType = InviteListFragment.TYPE_COURIER;
 
     public InviteRecordAdapter(Context context, List list, int roleType) {
         this.context = context;
@@ -55,7 +56,7 @@ public class InviteRecordAdapter extends BaseListAdapter {
         AuditEntity audit = (AuditEntity) records.get(position);
         holder.getApplyDate().setText(String.format("申请时间 : %s", audit.regDate));
         // roleType is the list's invite type: 16 labels the row "配送员", any other "商家".
-        String type = String.format("%s : ", roleType == 16 ? "配送员" : "商家");
+        String type = String.format("%s : ", roleType == InviteListFragment.TYPE_COURIER ? "配送员" : "商家");
         String name = String.format("%s%s %s", type, audit.name, audit.mobile);
         // The span starts after the role label, so only the name and mobile are styled black.
         holder.getName().setText(SpanStyles.blackText(name, type.length(), name.length()));

@@ -43,7 +43,7 @@ class AccountCallback extends TextCallback {
                     }
                     if (fragment.account != null) {
                         // Message 292 makes the handler save and redraw the wallet.
-                        fragment.handler.sendEmptyMessage(292);
+                        fragment.handler.sendEmptyMessage(MyFragment.MSG_ACCOUNT);
                     }
                 }
             } catch (JSONException e) {

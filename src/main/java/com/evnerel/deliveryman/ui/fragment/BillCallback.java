@@ -29,7 +29,7 @@ class BillCallback extends TextCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
-        fragment.handler.sendEmptyMessage(18);
+        fragment.handler.sendEmptyMessage(BillFragment.MSG_LOAD_FAILED);
         fragment.postLongToast(e.getMessage());
     }
 
@@ -45,7 +45,7 @@ class BillCallback extends TextCallback {
                 if (result.optBoolean("Success", false)) {
                     JSONArray data = result.optJSONArray("Data");
                     if (data == null) {
-                        fragment.handler.sendEmptyMessage(19);
+                        fragment.handler.sendEmptyMessage(BillFragment.MSG_UPDATE_LIST);
                     } else {
                         List<OrderEntity> tmpItems =
                                 JSON.parseArray(data.toString(), OrderEntity.class);
@@ -53,21 +53,21 @@ class BillCallback extends TextCallback {
                         if (tmpItems != null && tmpItems.size() > 0) {
                             fragment.pendingItems = tmpItems;
                         }
-                        fragment.handler.sendEmptyMessage(19);
+                        fragment.handler.sendEmptyMessage(BillFragment.MSG_UPDATE_LIST);
                     }
                 } else {
-                    fragment.handler.sendEmptyMessage(18);
+                    fragment.handler.sendEmptyMessage(BillFragment.MSG_LOAD_FAILED);
                     // This endpoint gives its error text under "Msg", not "Message".
                     fragment.postLongToast(result.optString("Msg", "请求失败"));
                 }
             } catch (JSONException e) {
                 // A parse error counts as a failed load, so a later page's increment is taken
                 // back.
-                fragment.handler.sendEmptyMessage(18);
+                fragment.handler.sendEmptyMessage(BillFragment.MSG_LOAD_FAILED);
                 Logger.error(BillFragment.TAG, e.getMessage());
             }
         } else {
-            fragment.handler.sendEmptyMessage(18);
+            fragment.handler.sendEmptyMessage(BillFragment.MSG_LOAD_FAILED);
         }
     }
 }

@@ -29,8 +29,8 @@ public class BillFragment extends BaseListFragment {
     /**
      * 0x12 and 0x13 are the 18 and 19 that BillHandler switches on.
      */
-    private static final int MSG_LOAD_FAILED = 0x12;
-    private static final int MSG_UPDATE_LIST = 0x13;
+    static final int MSG_LOAD_FAILED = 0x12;
+    static final int MSG_UPDATE_LIST = 0x13;
     int page = 1;
     private String billId;
 

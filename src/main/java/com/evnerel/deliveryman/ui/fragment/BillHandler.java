@@ -27,7 +27,7 @@ class BillHandler extends Handler {
             fragment.adapter.notifyDataSetChanged();
         }
         switch (msg.what) {
-            case 18: // load failed
+            case BillFragment.MSG_LOAD_FAILED: // load failed
                 // Only the first page shows no-data on failure; a later page gives back its
                 // increment.
                 if (fragment.page == 1) {
@@ -36,7 +36,7 @@ class BillHandler extends Handler {
                     fragment.page--;
                 }
                 break;
-            case 19: // list updated
+            case BillFragment.MSG_UPDATE_LIST: // list updated
                 if (fragment.items.size() > 0) {
                     // Called even when there are rows, to stop the refresh spinner.
                     fragment.showNoData(false);

@@ -44,7 +44,7 @@ class DeleteCallback extends TextCallback {
                 if (result.optBoolean("Success", false)) {
                     // Message 34 carries the item to the handler, which takes it out of the list and
                     // its totals on the main thread, then redraws the list and totals.
-                    owner.handler.obtainMessage(34, item).sendToTarget();
+                    owner.handler.obtainMessage(OrderDetailFragment.MSG_UPDATE, item).sendToTarget();
                 } else {
                     owner.postShortToast(result.optString("Message", "请求失败"));
                 }

@@ -40,7 +40,7 @@ class DeleteItemCallback extends TextCallback {
                     fragment.postLongToast("操作成功");
                     MainActivity.refreshMainOrders(fragment.getActivity());
                     // selected item handled
-                    fragment.handler.sendEmptyMessage(35);
+                    fragment.handler.sendEmptyMessage(DisOrderItemsFragment.MSG_ITEM_DELETED);
                 } else {
                     // When the server sends no message, a default text is shown instead.
                     String msg = result.optString("Message", "请求失败");

@@ -43,7 +43,7 @@ class DeleteResponseCallback extends TextCallback {
                     // Other order lists are refreshed first, then 35 drops the row here.
                     MainActivity.refreshMainOrders(owner.getActivity());
                     // remove the selected order from the list
-                    owner.handler.sendEmptyMessage(35);
+                    owner.handler.sendEmptyMessage(OrderListFragment.MSG_REMOVE_SELECTED);
                 } else {
                     String msg = result.optString("Message", "请求失败");
                     owner.postShortToast(msg);

@@ -38,9 +38,9 @@ public class DisOrderItemsFragment extends BaseListFragment {
     /**
      * 0x21 to 0x23 are 33 to 35, the numbers ItemsHandler switches on.
      */
-    private static final int MSG_SHOW_EMPTY = 0x21;
-    private static final int MSG_UPDATE_LIST = 0x22;
-    private static final int MSG_ITEM_DELETED = 0x23;
+    static final int MSG_SHOW_EMPTY = 0x21;
+    static final int MSG_UPDATE_LIST = 0x22;
+    static final int MSG_ITEM_DELETED = 0x23;
 
     /**
      * Filled by LoadItemsCallback on the network thread, then copied into items on the main thread

@@ -30,7 +30,7 @@ class DistributionReportCallback extends TextCallback {
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
 
-        owner.handler.sendEmptyMessage(34);
+        owner.handler.sendEmptyMessage(DistributionReportFragment.MSG_LOAD_FAILED);
     }
 
     @Override
@@ -51,17 +51,17 @@ class DistributionReportCallback extends TextCallback {
                         // view.
                         owner.pendingItems = new ArrayList();
                     }
-                    owner.handler.sendEmptyMessage(33);
+                    owner.handler.sendEmptyMessage(DistributionReportFragment.MSG_PAGE_LOADED);
                 } else {
-                    owner.handler.sendEmptyMessage(34);
+                    owner.handler.sendEmptyMessage(DistributionReportFragment.MSG_LOAD_FAILED);
                 }
             } catch (JSONException e) {
                 Logger.error(DistributionReportFragment.TAG, e.getMessage());
-                owner.handler.sendEmptyMessage(34);
+                owner.handler.sendEmptyMessage(DistributionReportFragment.MSG_LOAD_FAILED);
 
             }
         } else {
-            owner.handler.sendEmptyMessage(34);
+            owner.handler.sendEmptyMessage(DistributionReportFragment.MSG_LOAD_FAILED);
         }
 
     }

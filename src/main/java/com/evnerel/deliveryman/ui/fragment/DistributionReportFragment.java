@@ -20,8 +20,8 @@ public class DistributionReportFragment extends BaseListFragment {
     static final String TAG = DistributionReportFragment.class.getSimpleName();
     public static final String PARIN_TYPE_KEY = "parin_type";
     public static final String DATE_TYPE_KEY = "date_type";
-    private static final int MSG_REFRESH = 0x21;
-    private static final int MSG_UPDATE = 0x22;
+    static final int MSG_PAGE_LOADED = 0x21;
+    static final int MSG_LOAD_FAILED = 0x22;
     ArrayList items;
     List pendingItems;
     private int parinType = 0;

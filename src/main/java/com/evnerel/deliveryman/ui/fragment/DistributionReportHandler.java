@@ -21,7 +21,7 @@ class DistributionReportHandler extends Handler {
         owner.isLoading = false;
         switch (msg.what) {
             // page loaded
-            case 33:
+            case DistributionReportFragment.MSG_PAGE_LOADED:
                 if (owner.page == 1) {
                     // Page 1 replaces the list; later pages append.
                     owner.items.clear();
@@ -38,7 +38,7 @@ class DistributionReportHandler extends Handler {
                 break;
 
             // loading failed: step back to the previous page
-            case 34:
+            case DistributionReportFragment.MSG_LOAD_FAILED:
                 if (owner.page != 1) {
                     owner.page--;
                 }

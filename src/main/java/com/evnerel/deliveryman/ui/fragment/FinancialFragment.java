@@ -37,9 +37,9 @@ public class FinancialFragment extends BaseListFragment {
     /**
      * 0x11 to 0x13 are 17 to 19 as the handler sees them.
      */
-    private static final int MSG_PAY = 0x11;
-    private static final int MSG_LOAD_FAILED = 0x12;
-    private static final int MSG_UPDATE_LIST = 0x13;
+    static final int MSG_PAY = 0x11;
+    static final int MSG_LOAD_FAILED = 0x12;
+    static final int MSG_UPDATE_LIST = 0x13;
     private OnBillActionListener itemListener = new RecordActionListener(this);
     int page = 1;
     ArrayList items;

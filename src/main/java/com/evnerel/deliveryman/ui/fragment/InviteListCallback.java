@@ -30,7 +30,7 @@ class InviteListCallback extends TextCallback {
     public void onFailure(Request request, IOException e) {
         super.onFailure(request, e);
         owner.postLongToast(e.getMessage());
-        owner.handler.sendEmptyMessage(18);
+        owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_FAILED);
     }
 
     @Override
@@ -44,24 +44,24 @@ class InviteListCallback extends TextCallback {
                     JSONArray ja = jb.optJSONArray("Data");
                     // A missing "Data" array still counts as loaded, with nothing new to add.
                     if (ja == null) {
-                        owner.handler.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_DONE);
                     } else {
                         owner.pendingRecords = JSON.parseArray(ja.toString(), AuditEntity.class);
-                        owner.handler.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_DONE);
                     }
                 } else {
                     // A server failure is treated like a network failure, so the page index rolls
                     // back.
-                    owner.handler.sendEmptyMessage(18);
+                    owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_FAILED);
                     String msg = jb.optString("Message", "请求失败");
                     owner.postLongToast(msg);
                 }
             } catch (JSONException e) {
-                owner.handler.sendEmptyMessage(18);
+                owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_FAILED);
                 Logger.error(InviteListFragment.TAG, e.getMessage());
             }
         } else {
-            owner.handler.sendEmptyMessage(18);
+            owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_FAILED);
         }
     }
 }

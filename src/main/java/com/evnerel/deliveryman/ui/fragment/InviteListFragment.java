@@ -29,8 +29,8 @@ public class InviteListFragment extends BaseListFragment {
     List records;
     InviteRecordAdapter adapter = null;
 
-    private static final int MSG_LOAD_FAILED = 18;
-    private static final int MSG_LOAD_DONE = 19;
+    static final int MSG_LOAD_FAILED = 18;
+    static final int MSG_LOAD_DONE = 19;
 
     Handler handler = new InviteListHandler(this);
 

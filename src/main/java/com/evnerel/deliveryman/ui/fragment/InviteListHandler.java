@@ -20,7 +20,7 @@ class InviteListHandler extends Handler {
         owner.isLoading = false;
         switch (msg.what) {
             // 加载失败
-            case 18:
+            case InviteListFragment.MSG_LOAD_FAILED:
                 // A failure on page 1 shows the empty state. On a later page the index goes back,
                 // so the next loadData asks for the same page again.
                 if (owner.pageIndex == 1) {
@@ -30,7 +30,7 @@ class InviteListHandler extends Handler {
                 }
                 break;
             // 加载完成
-            case 19:
+            case InviteListFragment.MSG_LOAD_DONE:
                 // An empty result leaves the current records untouched, even when refreshing page
                 // 1.
                 owner.hasMore = owner.pendingRecords != null && owner.pendingRecords.size() > 0;

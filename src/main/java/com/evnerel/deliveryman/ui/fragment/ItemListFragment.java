@@ -24,8 +24,8 @@ import java.util.List;
 public class ItemListFragment extends BaseListFragment {
 
     static final String TAG = ItemListFragment.class.getSimpleName();
-    private static final int MSG_REFRESH = 0x21;
-    private static final int MSG_UPDATE = 0x22;
+    static final int MSG_SHOW_EMPTY = 0x21;
+    static final int MSG_UPDATE = 0x22;
 
     ArrayList items;
     AddressListAdapter adapter;

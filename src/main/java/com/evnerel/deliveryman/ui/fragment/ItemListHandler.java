@@ -21,7 +21,7 @@ class ItemListHandler extends Handler {
 
         switch (msg.what) {
             // loading failed: go back to the last page that the rows hold
-            case 33:
+            case OrderListFragment.MSG_LOAD_FAILED:
                 // Page 1 is the floor; a failed refresh or a failed later page both leave the next
                 // scroll asking for the page after the rows.
                 owner.pageIndex = Math.max(1, (owner.orders.size() + 19) / 20);
@@ -29,7 +29,7 @@ class ItemListHandler extends Handler {
                 break;
 
             // new page loaded
-            case 34:
+            case OrderListFragment.MSG_LOAD_OK:
                 // A page 1 that brings a page starts a fresh list, so earlier pages are dropped
                 // before merging; a message with no page keeps the rows.
                 if (owner.pageIndex == 1 && owner.fetchedOrders != null) {
@@ -67,7 +67,7 @@ class ItemListHandler extends Handler {
                 break;
 
             // selected order handled: drop it from the list
-            case 35:
+            case OrderListFragment.MSG_REMOVE_SELECTED:
                 // Removal goes by the order last chosen in ItemActionListener, so another pick
                 // before this message arrives changes which order is removed.
                 owner.orders.remove(owner.selectedOrder);

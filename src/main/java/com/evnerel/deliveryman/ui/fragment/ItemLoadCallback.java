@@ -27,7 +27,7 @@ class ItemLoadCallback implements Callback {
         // With rows in memory the failure (33) is reported as such, which lays nothing out again;
         // with none, the cache is shown if there is one.
         if (owner.orders.size() > 0) {
-            owner.handler.sendEmptyMessage(33);
+            owner.handler.sendEmptyMessage(OrderListFragment.MSG_LOAD_FAILED);
         } else {
             owner.loadFromCache();
         }

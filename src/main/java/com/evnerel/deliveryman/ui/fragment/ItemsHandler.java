@@ -21,10 +21,10 @@ class ItemsHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 33: // nothing to show
+            case DisOrderItemsFragment.MSG_SHOW_EMPTY: // nothing to show
                 fragment.showNoData(true);
                 break;
-            case 34: // list loaded
+            case DisOrderItemsFragment.MSG_UPDATE_LIST: // list loaded
                 ArrayList<DeliveryOrder> items = fragment.items;
                 // An empty or missing result clears the list, and the totals keep their old
                 // values.
@@ -45,7 +45,7 @@ class ItemsHandler extends Handler {
                 }
                 fragment.adapter.notifyDataSetChanged();
                 break;
-            case 35: // selected item handled
+            case DisOrderItemsFragment.MSG_ITEM_DELETED: // selected item handled
                 fragment.totalAmount -= fragment.selectedItem.collectionAmount;
                 fragment.totalCount -= fragment.selectedItem.goodsNumber;
                 // When the count reaches zero the activity is told and the row is left in place.

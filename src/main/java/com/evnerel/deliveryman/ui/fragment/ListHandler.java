@@ -16,10 +16,10 @@ class ListHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // 33 means the load failed or returned nothing, so the empty-data view is shown.
-            case 33:
+            case ItemListFragment.MSG_SHOW_EMPTY:
                 owner.showNoData(true, "暂无数据");
                 break;
-            case 34:
+            case ItemListFragment.MSG_UPDATE:
                 // An entry that a delete reply names leaves the list; one already gone is skipped.
                 if (msg.obj != null) {
                     owner.items.remove(msg.obj);

@@ -45,16 +45,16 @@ class LoadItemsCallback extends TextCallback {
                     if (data == null) {
                         // With no Data array, pendingItems stays as it was; the last handler run
                         // cleared it, so the list ends up empty.
-                        fragment.handler.sendEmptyMessage(34);
+                        fragment.handler.sendEmptyMessage(DisOrderItemsFragment.MSG_UPDATE_LIST);
                     } else {
                         // Written off the main thread; the handler reads it after the message
                         // arrives.
                         fragment.pendingItems = JSON.parseArray(data.toString(), DeliveryOrder.class);
-                        fragment.handler.sendEmptyMessage(34);
+                        fragment.handler.sendEmptyMessage(DisOrderItemsFragment.MSG_UPDATE_LIST);
                     }
                 } else {
                     // The server refused, so the no-data view is shown.
-                    fragment.handler.sendEmptyMessage(33);
+                    fragment.handler.sendEmptyMessage(DisOrderItemsFragment.MSG_SHOW_EMPTY);
                 }
             } catch (JSONException e) {
                 // Bad JSON sends no message, so the list and the spinner keep their current state.

@@ -29,7 +29,7 @@ class LoadListCallback extends TextCallback {
         // The loading flag is reset before anything else, so a new request can start after any
         // outcome.
         owner.loading = false;
-        owner.handler.sendEmptyMessage(33);
+        owner.handler.sendEmptyMessage(ItemListFragment.MSG_SHOW_EMPTY);
     }
 
     @Override
@@ -45,14 +45,14 @@ class LoadListCallback extends TextCallback {
                     // Parsed here and handed over through pendingItems; ListHandler copies it into
                     // items on its own thread.
                     owner.pendingItems = JSON.parseArray(result.optJSONArray("Data").toString(), AddressEntity.class);
-                    owner.handler.sendEmptyMessage(34);
+                    owner.handler.sendEmptyMessage(ItemListFragment.MSG_UPDATE);
                 } else {
-                    owner.handler.sendEmptyMessage(33);
+                    owner.handler.sendEmptyMessage(ItemListFragment.MSG_SHOW_EMPTY);
                     owner.postShortToast(result.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
                 // A body that cannot be parsed shows the empty state, but no toast.
-                owner.handler.sendEmptyMessage(33);
+                owner.handler.sendEmptyMessage(ItemListFragment.MSG_SHOW_EMPTY);
             }
         }
     }

@@ -26,8 +26,8 @@ import com.evnerel.deliveryman.storage.SpanStyles;
 public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     static final String TAG = MyFragment.class.getSimpleName();
-    private static final int MSG_SUMMARY = 291;
-    private static final int MSG_ACCOUNT = 292;
+    static final int MSG_SUMMARY = 291;
+    static final int MSG_ACCOUNT = 292;
 
     private Button settingButton;
     private TextView phoneView;

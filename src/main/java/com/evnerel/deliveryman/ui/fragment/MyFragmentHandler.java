@@ -18,7 +18,7 @@ class MyFragmentHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 291:
+            case MyFragment.MSG_SUMMARY:
                 if (fragment.summary != null) {
                     // The result is saved first and refreshSummary reloads it from the cache, so
                     // what is shown matches what was stored.
@@ -26,7 +26,7 @@ class MyFragmentHandler extends Handler {
                 }
                 fragment.refreshSummary();
                 break;
-            case 292:
+            case MyFragment.MSG_ACCOUNT:
                 if (fragment.account != null) {
                     fragment.account.save(fragment.getActivity());
                 }

@@ -31,7 +31,7 @@ class OrderDetailCallback extends TextCallback {
         super.onFailure(request, e);
 
         owner.isLoading = false;
-        owner.handler.sendEmptyMessage(33);
+        owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_LOAD_FAILED);
     }
 
     @Override
@@ -50,22 +50,22 @@ class OrderDetailCallback extends TextCallback {
                     JSONArray data = result.optJSONArray("Data");
                     // A missing Data array still sends 34, with an empty list.
                     if (data == null) {
-                        owner.handler.sendEmptyMessage(34);
+                        owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_UPDATE);
                     } else {
                         List list = JSON.parseArray(data.toString(), DeliveryOrder.class);
                         owner.pendingItems = list;
 
-                        owner.handler.sendEmptyMessage(34);
+                        owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_UPDATE);
                     }
                 } else {
-                    owner.handler.sendEmptyMessage(33);
+                    owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_LOAD_FAILED);
 
                     String msg = result.optString("Message", "");
                     // The toast is posted to the main thread, since this runs on the network thread.
                     owner.postLongToast(msg);
                 }
             } catch (JSONException e) {
-                owner.handler.sendEmptyMessage(33);
+                owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_LOAD_FAILED);
             }
         }
     }

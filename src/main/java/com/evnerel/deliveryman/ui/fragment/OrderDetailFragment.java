@@ -28,8 +28,8 @@ public class OrderDetailFragment extends BaseListFragment {
 
     static final String TAG = OrderDetailFragment.class.getSimpleName();
 
-    private static final int MSG_REFRESH = 0x21;
-    private static final int MSG_UPDATE = 0x22;
+    static final int MSG_LOAD_FAILED = 0x21;
+    static final int MSG_UPDATE = 0x22;
 
     // 回调函数处理
     Handler handler = new OrderDetailHandler(this);

@@ -49,12 +49,12 @@ class OrderDetailHandler extends Handler {
 
         switch (msg.what) {
             // loading failed
-            case 33:
+            case OrderDetailFragment.MSG_LOAD_FAILED:
                 owner.showNoData(true);
                 break;
 
             // list loaded and totals computed
-            case 34:
+            case OrderDetailFragment.MSG_UPDATE:
                 // A reply that lands after the screen has gone has no activity to tell.
                 if (owner.activity == null) {
                     break;

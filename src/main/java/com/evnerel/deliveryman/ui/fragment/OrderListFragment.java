@@ -35,9 +35,9 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     static final String TAG = OrderListFragment.class.getSimpleName();
 
     private static final String TAB_INDEX_KEY = "tab_index";
-    private static final int MSG_LOAD_FAILED = 33;
-    private static final int MSG_LOAD_OK = 34;
-    private static final int MSG_RELOAD = 35;
+    static final int MSG_LOAD_FAILED = 33;
+    static final int MSG_LOAD_OK = 34;
+    static final int MSG_REMOVE_SELECTED = 35;
 
     int tabIndex = 0;
     ArrayList orders = new ArrayList();

@@ -31,7 +31,7 @@ class PagedCallback extends TextCallback {
         super.onFailure(request, e);
         fragment.postLongToast(e.getMessage());
         // Failures send 33, so a later page gives back its increment.
-        fragment.handler.sendEmptyMessage(33);
+        fragment.handler.sendEmptyMessage(PagedListFragment.MSG_LOAD_FAILED);
     }
 
     @Override
@@ -46,7 +46,7 @@ class PagedCallback extends TextCallback {
                 if (result.optBoolean("Success", false)) {
                     JSONArray data = result.optJSONArray("Data");
                     if (data == null) {
-                        fragment.handler.sendEmptyMessage(34);
+                        fragment.handler.sendEmptyMessage(PagedListFragment.MSG_UPDATE_LIST);
                     } else {
                         List<BillItem> tmpItems = JSON.parseArray(data.toString(), BillItem.class);
                         // An empty page adds nothing and the rows already shown stay.
@@ -54,18 +54,18 @@ class PagedCallback extends TextCallback {
                         if (tmpItems != null && tmpItems.size() > 0) {
                             fragment.pendingItems = tmpItems;
                         }
-                        fragment.handler.sendEmptyMessage(34);
+                        fragment.handler.sendEmptyMessage(PagedListFragment.MSG_UPDATE_LIST);
                     }
                 } else {
-                    fragment.handler.sendEmptyMessage(33);
+                    fragment.handler.sendEmptyMessage(PagedListFragment.MSG_LOAD_FAILED);
                     fragment.postLongToast(result.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
                 Logger.error(PagedListFragment.TAG, e.getMessage());
-                fragment.handler.sendEmptyMessage(33);
+                fragment.handler.sendEmptyMessage(PagedListFragment.MSG_LOAD_FAILED);
             }
         } else {
-            fragment.handler.sendEmptyMessage(33);
+            fragment.handler.sendEmptyMessage(PagedListFragment.MSG_LOAD_FAILED);
         }
     }
 }

@@ -27,7 +27,7 @@ class PagedHandler extends Handler {
             fragment.adapter.notifyDataSetChanged();
         }
         switch (msg.what) {
-            case 33: // load failed
+            case PagedListFragment.MSG_LOAD_FAILED: // load failed
                 // If the first page fails there is nothing to show; a later page gives back its
                 // increment so it can be tried again.
                 if (fragment.page == 1) {
@@ -36,7 +36,7 @@ class PagedHandler extends Handler {
                     fragment.page--;
                 }
                 break;
-            case 34: // list updated
+            case PagedListFragment.MSG_UPDATE_LIST: // list updated
                 // A non-empty list still calls showNoData, only to stop the refresh spinner.
                 if (fragment.items.size() > 0) {
                     fragment.showNoData(false, "暂无数据");

@@ -27,8 +27,8 @@ public class PagedListFragment extends BaseListFragment {
     /**
      * 0x21 and 0x22 are the 33 and 34 used by PagedHandler.
      */
-    private static final int MSG_LOAD_FAILED = 0x21;
-    private static final int MSG_UPDATE_LIST = 0x22;
+    static final int MSG_LOAD_FAILED = 0x21;
+    static final int MSG_UPDATE_LIST = 0x22;
     /**
      * Pages start at 1; page 1 replaces the list and later pages append to it.
      */

@@ -52,7 +52,7 @@ class PayParamCallback extends TextCallback {
                     owner.selectedPayment = jData == null ? null : JSON.parseObject(jData.toString(), PayParamEntity.class);
                     // Message 17 is sent only when parsing produced an object.
                     if (owner.selectedPayment != null) {
-                        owner.handler.sendEmptyMessage(17);
+                        owner.handler.sendEmptyMessage(FinancialFragment.MSG_PAY);
                     }
                 } else {
                     // An unsuccessful response shows the server "Message", defaulting to "请求失败",

@@ -23,7 +23,7 @@ class PayResultHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// merge the newly loaded page into the list
-		case 19:
+		case FinancialFragment.MSG_UPDATE_LIST:
 			mFragment.isLoading = false;
 			mFragment.hasMore = mFragment.pendingItems != null && mFragment.pendingItems.size() > 0;
 			if (mFragment.pendingItems != null && mFragment.pendingItems.size() > 0) {
@@ -43,7 +43,7 @@ class PayResultHandler extends Handler {
 			}
 			break;
 		// nothing returned for the requested page
-		case 18:
+		case FinancialFragment.MSG_LOAD_FAILED:
 			mFragment.isLoading = false;
 			if (mFragment.page == 1) {
 				mFragment.showNoData(true);
@@ -53,7 +53,7 @@ class PayResultHandler extends Handler {
 			}
 			break;
 		// launch the WeChat payment
-		case 17:
+		case FinancialFragment.MSG_PAY:
 			PayReq req = new PayReq();
 			req.appId = mFragment.selectedPayment.appId;
 			req.partnerId = mFragment.selectedPayment.partnerId;

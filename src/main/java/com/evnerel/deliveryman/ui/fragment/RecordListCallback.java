@@ -31,7 +31,7 @@ class RecordListCallback extends TextCallback {
         super.onFailure(request, e);
         // The network failure message is shown to the user and the list is then marked as failed.
         owner.postLongToast(e.getMessage());
-        owner.handler.sendEmptyMessage(18);
+        owner.handler.sendEmptyMessage(FinancialFragment.MSG_LOAD_FAILED);
     }
 
     @Override
@@ -46,22 +46,22 @@ class RecordListCallback extends TextCallback {
                     // A success with no "Data" array still sends 19, so the owner's pendingItems
                     // keep their previous value.
                     if (ja == null) {
-                        owner.handler.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(FinancialFragment.MSG_UPDATE_LIST);
                     } else {
                         owner.pendingItems = JSON.parseArray(ja.toString(), BillEntity.class);
-                        owner.handler.sendEmptyMessage(19);
+                        owner.handler.sendEmptyMessage(FinancialFragment.MSG_UPDATE_LIST);
                     }
                 } else {
-                    owner.handler.sendEmptyMessage(18);
+                    owner.handler.sendEmptyMessage(FinancialFragment.MSG_LOAD_FAILED);
                     String msg = jb.optString("Message", "请求失败");
                     owner.postLongToast(msg);
                 }
             } catch (JSONException e) {
-                owner.handler.sendEmptyMessage(18);
+                owner.handler.sendEmptyMessage(FinancialFragment.MSG_LOAD_FAILED);
                 Logger.error(FinancialFragment.TAG, e.getMessage());
             }
         } else {
-            owner.handler.sendEmptyMessage(18);
+            owner.handler.sendEmptyMessage(FinancialFragment.MSG_LOAD_FAILED);
         }
     }
 }

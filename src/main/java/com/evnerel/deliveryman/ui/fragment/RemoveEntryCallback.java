@@ -41,7 +41,7 @@ class RemoveEntryCallback extends TextCallback {
                 if (result != null && result.optBoolean("Success", false)) {
                     // Message 34 carries the entry to the handler, which takes it out of the list on the
                     // main thread, if it is still there, and redraws the list.
-                    owner.handler.obtainMessage(34, item).sendToTarget();
+                    owner.handler.obtainMessage(ItemListFragment.MSG_UPDATE, item).sendToTarget();
                 }
             } catch (JSONException e) {
                 Logger.error(ItemListFragment.TAG, e.getMessage());

@@ -45,7 +45,7 @@ class SummaryCallback extends TextCallback {
                     if (fragment.summary != null) {
                         // Work after parsing goes through the handler so that saving and view
                         // updates leave the network thread.
-                        fragment.handler.sendEmptyMessage(291);
+                        fragment.handler.sendEmptyMessage(MyFragment.MSG_SUMMARY);
                     }
                 }
             } catch (JSONException e) {
