@@ -106,8 +106,7 @@ public class FileObjectCache {
     }
 
     private boolean isFresh(final String name, final int freshTime) {
-        String fileName = fileName(name);
-        File data = context.getFileStreamPath(fileName);
+        File data = context.getFileStreamPath(fileName(name));
         return data.exists()
                 && System.currentTimeMillis() - data.lastModified() <= freshTime * 1000;
     }
@@ -115,8 +114,7 @@ public class FileObjectCache {
     // == private
     @SuppressWarnings("static-access")
     private boolean exists(String fileName) {
-        File data = context.getFileStreamPath(fileName);
-        return data.exists();
+        return context.getFileStreamPath(fileName).exists();
     }
 
     private String fileName(String name) {

@@ -9,7 +9,6 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -26,15 +25,13 @@ public class HexAesCipher {
         // getBytes uses the platform default charset, so encrypt and decrypt must run with the
         // same one.
         byte[] rawKey = deriveKey(seed.getBytes());
-        byte[] result = encryptBytes(rawKey, cleartext.getBytes());
-        return bytesToHex(result);
+        return bytesToHex(encryptBytes(rawKey, cleartext.getBytes()));
     }
 
     public static String decrypt(String seed, String encrypted)
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] rawKey = deriveKey(seed.getBytes());
-        byte[] enc = hexToBytes(encrypted);
-        byte[] result = decryptBytes(rawKey, enc);
+        byte[] result = decryptBytes(rawKey, hexToBytes(encrypted));
         // Decoded with the default charset, to mirror the encoding in encrypt.
         return new String(result);
     }
@@ -47,9 +44,7 @@ public class HexAesCipher {
         SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
         sr.setSeed(seed);
         kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        return kgen.generateKey().getEncoded();
     }
 
     private static byte[] encryptBytes(byte[] raw, byte[] clear)
@@ -60,8 +55,7 @@ public class HexAesCipher {
         // decryptBytes must use the same one.
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] encrypted = cipher.doFinal(clear);
-        return encrypted;
+        return cipher.doFinal(clear);
     }
 
     private static byte[] decryptBytes(byte[] raw, byte[] encrypted)
@@ -69,8 +63,7 @@ public class HexAesCipher {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 
     public static String toHex(String txt) {

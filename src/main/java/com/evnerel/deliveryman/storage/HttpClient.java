@@ -34,8 +34,7 @@ public class HttpClient {
      * 向指定服务发送Get请求。
      */
     public static void get(String url, Callback callback) {
-        Request.Builder reqBuilder = new Request.Builder().url(url);
-        Request request = reqBuilder.build();
+        Request request = new Request.Builder().url(url).build();
         Logger.debug(TAG, url);
         // Sends without an Authorization header, unlike getWithToken.
         client.newCall(request).enqueue(callback);

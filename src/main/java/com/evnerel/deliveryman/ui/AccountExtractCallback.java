@@ -38,8 +38,7 @@ class AccountExtractCallback extends TextCallback {
             Logger.debug(AccountActivity.TAG, "applyExtract:" + responseBody);
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
-                boolean success = jsonObject.optBoolean("Success", false);
-                if (success) {
+                if (jsonObject.optBoolean("Success", false)) {
                     activity.postShortToast("申请成功");
                     // Leaving the screen is posted so it runs on the handler's thread, after the
                     // toast is queued.

@@ -35,8 +35,7 @@ class AccountInfoCallback extends TextCallback {
         if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
-                boolean success = jsonObject.optBoolean("Success", false);
-                if (success) {
+                if (jsonObject.optBoolean("Success", false)) {
                     // A missing "Data" object leaves walletInfo as it was.
                     JSONObject dataObject = jsonObject.optJSONObject("Data");
                     if (dataObject != null) {

@@ -42,8 +42,7 @@ class AddressSaveCallback extends TextCallback {
                 // This check is always true, because the constructor throws instead of returning
                 // null.
                 if (jsonObject != null) {
-                    boolean success = jsonObject.optBoolean("Success", false);
-                    if (success) {
+                    if (jsonObject.optBoolean("Success", false)) {
                         AddressEntity addressEntity = new AddressEntity();
                         addressEntity.address = address;
                         // The new address id is taken from the "Message" field and defaults to

@@ -28,8 +28,7 @@ class DisOrderDetailCallback extends TextCallback {
         if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
-                boolean success = jsonObject.optBoolean("Success", false);
-                if (success) {
+                if (jsonObject.optBoolean("Success", false)) {
                     // The refresh and the return are posted so they run on the handler's thread.
                     activity.handler.post(new DisOrderDetailRefreshTask(this));
                 } else {

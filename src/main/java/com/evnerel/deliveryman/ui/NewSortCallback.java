@@ -45,8 +45,7 @@ class NewSortCallback extends TextCallback {
                     activity.handler.sendEmptyMessage(17);
                 } else {
                     // Falls back to a fixed failure text when the server gives no Message.
-                    String msg = json.optString("Message", "请求失败");
-                    sendErrorMessage(msg);
+                    sendErrorMessage(json.optString("Message", "请求失败"));
                 }
 
             } catch (JSONException e) {

@@ -61,8 +61,7 @@ class NewSortListCallback extends TextCallback {
                 } else {
                     // A refused request shows the server message, or a fixed fallback, and the
                     // list is not refreshed.
-                    String message = json.optString("Message", "请求失败");
-                    activity.showToast(message);
+                    activity.showToast(json.optString("Message", "请求失败"));
                 }
 
             } catch (JSONException e) {

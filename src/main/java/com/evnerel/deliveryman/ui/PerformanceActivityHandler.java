@@ -17,9 +17,8 @@ class PerformanceActivityHandler extends Handler {
             case 18:
                 // The cache file name is keyed by courier id, so each courier's statistics are
                 // saved to a separate cache.
-                String cacheFile = "courier_bis_" + activity.courierId;
                 // Saving runs before display, so the cache holds the same data the chart shows.
-                activity.statistics.save(activity, cacheFile);
+                activity.statistics.save(activity, "courier_bis_" + activity.courierId);
                 activity.performanceFragment.bindData(activity.statistics);
                 break;
         }

@@ -34,8 +34,7 @@ class PerformanceCallback extends TextCallback {
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 // A missing or non-boolean "Success" counts as failure.
-                boolean success = jsonObject.optBoolean("Success", false);
-                if (success) {
+                if (jsonObject.optBoolean("Success", false)) {
                     JSONObject dataField = jsonObject.optJSONObject("Data");
                     // A missing "Data" object yields empty statistics instead of null, so the
                     // chart is still redrawn.

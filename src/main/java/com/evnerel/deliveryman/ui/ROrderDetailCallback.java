@@ -28,8 +28,7 @@ class ROrderDetailCallback extends TextCallback {
         if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
-                boolean success = jsonObject.optBoolean("Success", false);
-                if (success) {
+                if (jsonObject.optBoolean("Success", false)) {
                     // Posted to the handler so that leaving the screen runs on the handler's
                     // thread instead of the network thread.
                     activity.handler.post(new ROrderDetailBackTask(this));

@@ -36,8 +36,7 @@ class SettingSaveCallback extends TextCallback {
             Logger.debug(SettingActivity.TAG, responseBody);
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
-                boolean success = jsonObject.optBoolean("Success", false);
-                if (success) {
+                if (jsonObject.optBoolean("Success", false)) {
                     // The toast is posted because this runs off the UI thread.
                     activity.postShortToast("设置成功");
                     // Message 16 has the handler flip the push switch.

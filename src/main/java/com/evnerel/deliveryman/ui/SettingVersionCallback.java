@@ -39,10 +39,9 @@ class SettingVersionCallback extends TextCallback {
             Logger.debug(SettingActivity.TAG, responseBody);
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
-                boolean success = jsonObject.optBoolean("Success", false);
                 // Message 293 is sent only when "Data" is present, because the handler casts and
                 // reads it without a null check.
-                if (success && jsonObject.optJSONObject("Data") != null) {
+                if (jsonObject.optBoolean("Success", false) && jsonObject.optJSONObject("Data") != null) {
                     JSONObject dataObject = jsonObject.optJSONObject("Data");
                     // The data object crosses to the handler's thread inside the message.
                     Message message = new Message();

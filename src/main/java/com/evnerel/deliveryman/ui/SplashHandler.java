@@ -12,9 +12,8 @@ class SplashHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
         // Only message 100 moves on from the splash screen; other messages are ignored.
-        if (what == 100) {
+        if (msg.what == 100) {
             activity.navigateNext();
         }
     }

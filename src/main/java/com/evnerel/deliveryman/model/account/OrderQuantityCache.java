@@ -47,7 +47,6 @@ public class OrderQuantityCache extends BaseEntity {
      * it depend on this order.
      */
     public int[] getQuantities() {
-        int[] quantities = new int[] {businessQty, waitInStorageQty, sortingQty, pickUpQty,receiveQty};
-        return quantities;
+        return new int[] {businessQty, waitInStorageQty, sortingQty, pickUpQty,receiveQty};
     }
 }

@@ -36,7 +36,7 @@ public class BillAdapter extends BaseListAdapter {
 
     public long getItemId(int i) {
         // A billId wider than long or duplicated across bills would give rows the same id.
-        return (long) ((BillEntity) this.bills.get(i)).billId;
+        return ((BillEntity) this.bills.get(i)).billId;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -62,8 +62,7 @@ public class BillAdapter extends BaseListAdapter {
     public BillViewHolder newView(ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_bill, viewGroup, false);
 
-        BillViewHolder holder = new BillViewHolder(view);
-        return holder;
+        return new BillViewHolder(view);
     }
 
     public void bindView(BillViewHolder holder, int position) {

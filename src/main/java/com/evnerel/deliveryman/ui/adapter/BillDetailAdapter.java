@@ -1,7 +1,6 @@
 package com.evnerel.deliveryman.ui.adapter;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,21 +62,17 @@ public class BillDetailAdapter extends BaseListAdapter {
         String numtext = String.format("收货地:%d个", item.arriveNumber);
         // Red starts after the four-character 收货地: prefix. For 5 the text is 收货地:5个 and index 4 to
         // 5 is red.
-        SpannableStringBuilder spAdd = SpanStyles.redText(numtext, 4, 4 + String.valueOf(item.arriveNumber).length());
-        holder.getAddressNum().setText(spAdd);
+        holder.getAddressNum().setText(SpanStyles.redText(numtext, 4, 4 + String.valueOf(item.arriveNumber).length()));
         String partAlltext = String.format("数量:%d份", item.goodsNumber);
         // The prefix 数量: is three characters, so the offset is 3.
-        SpannableStringBuilder spPart = SpanStyles.redText(partAlltext, 3, 3 + String.valueOf(item.goodsNumber).length());
-        holder.getPart().setText(spPart);
+        holder.getPart().setText(SpanStyles.redText(partAlltext, 3, 3 + String.valueOf(item.goodsNumber).length()));
         // Always two decimals, so 3 shows as 3.00, and the red span covers all four characters.
         String amountStr = String.format("%.2f", item.collectionAmount);
         String amountText = String.format("代收款:%s元", amountStr);
-        SpannableStringBuilder sbAmount = SpanStyles.redText(amountText, 4, 4 + amountStr.length());
-        holder.getCollAmount().setText(sbAmount);
+        holder.getCollAmount().setText(SpanStyles.redText(amountText, 4, 4 + amountStr.length()));
         // parInType 2 shows as sorting; any other value shows as delivery.
         String parInText = (item.parInType == 2 ? "分拣" : "配送");
-        String parinText = String.format("操作业务:%s", parInText);
-        holder.getParinType().setText(parinText);
+        holder.getParinType().setText(String.format("操作业务:%s", parInText));
 
     }
 

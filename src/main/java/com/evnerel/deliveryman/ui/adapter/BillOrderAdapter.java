@@ -26,7 +26,7 @@ public class BillOrderAdapter extends BaseListAdapter {
 
     public long getItemId(int position) {
         // Ids come from hashCode, so equal orders share an id.
-        return (long) ((OrderEntity) this.orders.get(position)).hashCode();
+        return ((OrderEntity) this.orders.get(position)).hashCode();
     }
 
     @Override

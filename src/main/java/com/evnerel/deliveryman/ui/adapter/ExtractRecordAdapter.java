@@ -35,7 +35,7 @@ public class ExtractRecordAdapter extends BaseListAdapter {
 
     public long getItemId(int i) {
         // Ids come from hashCode, so equal records share an id.
-        return (long) ((BillItem) this.records.get(i)).hashCode();
+        return ((BillItem) this.records.get(i)).hashCode();
     }
 
     public View getView(int position, View view, ViewGroup parent) {

@@ -1,7 +1,6 @@
 package com.evnerel.deliveryman.ui.adapter;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,22 +65,18 @@ public class OrderListDisAdapter extends BaseListAdapter {
             return;
         }
         DeliveryOrder item = items.get(position);
-        String address = String.format("%s", item.address);
-        holder.addressView.setText(address);
+        holder.addressView.setText(String.format("%s", item.address));
         String numStr = String.valueOf(item.allNumber);
         String numText = String.format("总件数:%s件", numStr);
         // Red text starts at index 4, after the four-character prefix. For 12 pieces the text is
         // 总件数:12件 and indices 4 to 6 are red.
-        SpannableStringBuilder numBuilder = SpanStyles.redText(numText, 4, 4 + numStr.length());
-        holder.numberView.setText(numBuilder);
+        holder.numberView.setText(SpanStyles.redText(numText, 4, 4 + numStr.length()));
         String amountStr = String.valueOf(item.allCollectionAmount);
         String amountText = String.format("代收款:%s元", amountStr);
         // Same offset for the amount; a value of 3.5 colours the characters 3.5.
-        SpannableStringBuilder amountBuilder = SpanStyles.redText(amountText, 4, 4 + amountStr.length());
-        holder.amountView.setText(amountBuilder);
+        holder.amountView.setText(SpanStyles.redText(amountText, 4, 4 + amountStr.length()));
         // The first row uses its own background, all others the standard one.
-        int backId = (position == 0 ? R.drawable.order_list_simple_bg : R.drawable.order_list_bg);
-        holder.rootView.setBackgroundResource(backId);
+        holder.rootView.setBackgroundResource(position == 0 ? R.drawable.order_list_simple_bg : R.drawable.order_list_bg);
         // The position is captured at bind time, so it must be rebound after the list changes.
         holder.rootView.setOnClickListener(new DisOrderClickListener(this,position));
     }

@@ -77,8 +77,7 @@ public class OrderListNormalAdapter extends BaseListAdapter {
         // The goods count is coloured the same way, for example 10 in 10件.
         holder.getPart().setText(SpanStyles.redText(totalText, 0, totalNums.length()));
         // Only the first row gets a different background.
-        int backId = (position == 0 ? R.drawable.order_list_simple_bg : R.drawable.order_list_bg);
-        holder.getRootView().setBackgroundResource(backId);
+        holder.getRootView().setBackgroundResource(position == 0 ? R.drawable.order_list_simple_bg : R.drawable.order_list_bg);
         holder.getRootView().setOnClickListener(new NormalOrderClickListener(this, position));
     }
 

@@ -28,8 +28,7 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = DialogFragment.STYLE_NO_TITLE;
-        setStyle(style, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -59,8 +58,7 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_add_address, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_add_address, container, false);
     }
 
     @Override
@@ -85,8 +83,7 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
 
     private void submitAddress() {
         // The text is submitted as typed, so an empty string is possible.
-        String address = addressInput.getText().toString();
-        activity.addAddress(address);
+        activity.addAddress(addressInput.getText().toString());
         dismiss();
     }
 }

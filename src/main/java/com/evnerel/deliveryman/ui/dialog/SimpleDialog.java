@@ -50,8 +50,7 @@ public class SimpleDialog extends DialogFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_simple, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_simple, container, false);
     }
 
     @Override

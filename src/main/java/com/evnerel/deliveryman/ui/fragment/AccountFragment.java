@@ -30,8 +30,7 @@ public class AccountFragment extends BaseFragment {
      * the view exists.
      */
     public static AccountFragment newInstance() {
-        AccountFragment fragment = new AccountFragment();
-        return fragment;
+        return new AccountFragment();
     }
 
     @Override

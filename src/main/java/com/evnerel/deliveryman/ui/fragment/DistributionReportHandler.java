@@ -44,8 +44,7 @@ class DistributionReportHandler extends Handler {
                 }
                 // The empty view shows only when page 1 is empty; a failed later page keeps the
                 // rows already shown.
-                boolean el = owner.page == 1 && owner.items.size() == 0;
-                owner.showNoData(el);
+                owner.showNoData(owner.page == 1 && owner.items.size() == 0);
                 break;
 
         }

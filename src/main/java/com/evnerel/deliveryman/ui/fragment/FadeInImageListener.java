@@ -2,7 +2,6 @@ package com.evnerel.deliveryman.ui.fragment;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -25,11 +24,9 @@ class FadeInImageListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
-            ImageView imageView = (ImageView) view;
             // A linear contains check is used, so cost grows with the number of distinct URIs.
-            boolean firstDisplay = !displayedUris.contains(imageUri);
-            if (firstDisplay) {
-                FadeInBitmapDisplayer.animate(imageView, 500);
+            if (!displayedUris.contains(imageUri)) {
+                FadeInBitmapDisplayer.animate(view, 500);
                 displayedUris.add(imageUri);
             }
         }

@@ -41,8 +41,7 @@ class FeedbackCallback extends TextCallback {
             Logger.debug(FeedbackFragment.TAG, "result:" + responseBody);
             try {
                 JSONObject result = new JSONObject(responseBody);
-                boolean success = result.optBoolean("Success", false);
-                if (success) {
+                if (result.optBoolean("Success", false)) {
                     fragment.postShortToast("反馈成功");
                 } else {
                     fragment.postShortToast("反馈失败");

@@ -28,8 +28,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      * @return A new instance of fragment FeedbackFragment.
      */
     public static FeedbackFragment newInstance() {
-        FeedbackFragment fragment = new FeedbackFragment();
-        return fragment;
+        return new FeedbackFragment();
     }
 
     @Override

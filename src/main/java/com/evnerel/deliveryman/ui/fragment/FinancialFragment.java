@@ -47,8 +47,7 @@ public class FinancialFragment extends BaseListFragment {
     PayParamEntity selectedPayment;
 
     public static FinancialFragment newInstance() {
-        FinancialFragment fragment = new FinancialFragment();
-        return fragment;
+        return new FinancialFragment();
     }
 
     @Override

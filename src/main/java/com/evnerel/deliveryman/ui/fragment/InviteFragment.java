@@ -42,8 +42,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     InviteStatistics inviteInfo;
 
     public static InviteFragment newInstance() {
-        InviteFragment fragment = new InviteFragment();
-        return fragment;
+        return new InviteFragment();
     }
 
     @Override

@@ -53,8 +53,7 @@ class InviteListCallback extends TextCallback {
                     // A server failure is treated like a network failure, so the page index rolls
                     // back.
                     owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_FAILED);
-                    String msg = jb.optString("Message", "请求失败");
-                    owner.postLongToast(msg);
+                    owner.postLongToast(jb.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
                 owner.handler.sendEmptyMessage(InviteListFragment.MSG_LOAD_FAILED);

@@ -40,8 +40,7 @@ class ItemLoadCallback implements Callback {
 
         // A non-2xx response only clears the flag; nothing is shown or reloaded.
         if (response.isSuccessful()) {
-            String body = response.body().string();
-            owner.parseResponseBody(body);
+            owner.parseResponseBody(response.body().string());
         }
     }
 

@@ -50,8 +50,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * @return A new instance of fragment MyFragment.
      */
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     public MyFragment() {
@@ -96,12 +95,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         accountView = (TextView) v.findViewById(R.id.account);
         settingButton.setOnClickListener(this);
         accountView.setOnClickListener(this);
-        String cellphone = XBApplication.getInstance().getCellphone();
-        phoneView.setText(cellphone);
-        View pv = v.findViewById(R.id.performance);
-        pv.setOnClickListener(this);
-        View financial = v.findViewById(R.id.financial);
-        financial.setOnClickListener(this);
+        phoneView.setText(XBApplication.getInstance().getCellphone());
+        v.findViewById(R.id.performance).setOnClickListener(this);
+        v.findViewById(R.id.financial).setOnClickListener(this);
         addressView = (TextView) v.findViewById(R.id.address);
         addressView.setOnClickListener(this);
         boolean isLeader = XBApplication.getInstance().isGroupLeader();
@@ -181,12 +177,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void requestSummary() {
-        WalletApi service = WalletApi.getInstance();
-        service.getFastBusinessReport(new SummaryCallback(this));
+        WalletApi.getInstance().getFastBusinessReport(new SummaryCallback(this));
     }
 
     private void requestAccount() {
-        WalletApi service = WalletApi.getInstance();
-        service.getWalletInfo(new AccountCallback(this));
+        WalletApi.getInstance().getWalletInfo(new AccountCallback(this));
     }
 }

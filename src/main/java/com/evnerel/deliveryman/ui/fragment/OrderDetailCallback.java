@@ -8,7 +8,6 @@ import com.evnerel.deliveryman.storage.TextCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,8 +51,7 @@ class OrderDetailCallback extends TextCallback {
                     if (data == null) {
                         owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_UPDATE);
                     } else {
-                        List list = JSON.parseArray(data.toString(), DeliveryOrder.class);
-                        owner.pendingItems = list;
+                        owner.pendingItems = JSON.parseArray(data.toString(), DeliveryOrder.class);
 
                         owner.handler.sendEmptyMessage(OrderDetailFragment.MSG_UPDATE);
                     }

@@ -162,8 +162,7 @@ public class OrderListFragment extends BaseListFragment implements OrderActionLi
     }
 
     private void loadOrders() {
-        OrderService service = getOrderService();
-        service.getOrderList(tabIndex, pageIndex, 20, new ItemLoadCallback(this));
+        getOrderService().getOrderList(tabIndex, pageIndex, 20, new ItemLoadCallback(this));
     }
 
     /**

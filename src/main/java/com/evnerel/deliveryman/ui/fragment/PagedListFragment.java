@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.squareup.okhttp.Callback;
 import com.evnerel.deliveryman.api.WalletApi;
 import com.evnerel.deliveryman.ui.adapter.ExtractRecordAdapter;
 
@@ -41,8 +40,7 @@ public class PagedListFragment extends BaseListFragment {
      * @return A new instance of fragment PagedListFragment.
      */
     public static PagedListFragment newInstance() {
-        PagedListFragment fragment = new PagedListFragment();
-        return fragment;
+        return new PagedListFragment();
     }
 
     @Override
@@ -75,6 +73,6 @@ public class PagedListFragment extends BaseListFragment {
 
     private void loadPage() {
         // Page size 20.
-        WalletApi.getInstance().getWithdrawList(page, 20, (Callback) new PagedCallback(this));
+        WalletApi.getInstance().getWithdrawList(page, 20, new PagedCallback(this));
     }
 }

@@ -57,12 +57,10 @@ class PayParamCallback extends TextCallback {
                 } else {
                     // An unsuccessful response shows the server "Message", defaulting to "请求失败",
                     // and sends no message.
-                    String msg = jb.optString("Message", "请求失败");
-                    owner.postLongToast(msg);
+                    owner.postLongToast(jb.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
-                String msg = "error:" + e.getMessage();
-                owner.postLongToast(msg);
+                owner.postLongToast("error:" + e.getMessage());
             }
         }
     }

@@ -53,8 +53,7 @@ class RecordListCallback extends TextCallback {
                     }
                 } else {
                     owner.handler.sendEmptyMessage(FinancialFragment.MSG_LOAD_FAILED);
-                    String msg = jb.optString("Message", "请求失败");
-                    owner.postLongToast(msg);
+                    owner.postLongToast(jb.optString("Message", "请求失败"));
                 }
             } catch (JSONException e) {
                 owner.handler.sendEmptyMessage(FinancialFragment.MSG_LOAD_FAILED);

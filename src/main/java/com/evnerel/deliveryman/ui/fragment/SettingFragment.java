@@ -30,8 +30,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     @Override
@@ -82,16 +81,14 @@ public class SettingFragment extends BaseFragment {
         messageSwitch.setOnClickListener(clickListener);
 
         // The version name is placed into the format string from text_check_version.
-        String version = String.format(getResources().getString(R.string.text_check_version), AppVersionUtils.getVersionName(getActivity()));
-        versionText.setText(version);
+        versionText.setText(String.format(getResources().getString(R.string.text_check_version), AppVersionUtils.getVersionName(getActivity())));
 
         boolean contactVisible = SnappyDbStore.getBoolean(getActivity(), "app_show_service_contact");
         serviceContactLayout.setVisibility(contactVisible ? View.VISIBLE : View.GONE);
         // The stored contact number is read only when the contact row is shown.
         if (contactVisible) {
             String phone = (String) SnappyDbStore.getObject(getActivity(), "app_service_contact", String.class);
-            String phoneNumber = String.format("客服电话:%s", phone);
-            phoneText.setText(phoneNumber);
+            phoneText.setText(String.format("客服电话:%s", phone));
         }
     }
 
@@ -107,7 +104,6 @@ public class SettingFragment extends BaseFragment {
      */
     public void toggleMessage() {
         messageEnabled = !messageEnabled;
-        int resId = messageEnabled ? R.mipmap.setwork : R.mipmap.setoffwork;
-        messageSwitch.setImageResource(resId);
+        messageSwitch.setImageResource(messageEnabled ? R.mipmap.setwork : R.mipmap.setoffwork);
     }
 }

@@ -64,8 +64,7 @@ public class VerifyingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates the activity_verifying layout inside this fragment.
-        View view = inflater.inflate(R.layout.activity_verifying, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_verifying, container, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static WithdrawFragment newInstance() {
-        WithdrawFragment fragment = new WithdrawFragment();
-        return fragment;
+        return new WithdrawFragment();
     }
 
     @Override
@@ -82,12 +81,10 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     private void loadAvailableAmount() {
         accountInfo = WalletInfoCache.load(getActivity());
         if (accountInfo != null) {
-            String format = "可提现金额:%.1f元";
-            String amount = String.format(format, accountInfo.avAmount);
+            String amount = String.format("可提现金额:%.1f元", accountInfo.avAmount);
             // Colors the text from index 6, after the 6-character prefix, up to just before the
             // trailing 元. For example, in "可提现金额:12.5元" only "12.5" is red.
-            CharSequence text = SpanStyles.redText(amount, 6, amount.length() - 1);
-            availableAmountText.setText(text);
+            availableAmountText.setText(SpanStyles.redText(amount, 6, amount.length() - 1));
         }
     }
 
