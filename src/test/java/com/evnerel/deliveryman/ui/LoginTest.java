@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.CourierBackend;
 
 /**
- * The login jobs: get a code, log in (approved, unknown, under review, wrong code), register and
+ * Login: get a code, log in (approved, unknown, under review, wrong code), register and
  * the under-review screen, driven through LoginActivity's fragments against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class LoginTest {
         view(R.id.login).performClick();
     }
 
-    /** Job 2: an empty number is refused locally, a bad one by the server, a good one starts the countdown. */
+    /** An empty number is refused locally, a bad one by the server, a good one starts the countdown. */
     @Test
     public void getCodeSendsRequestAndCountsDown() {
         view(R.id.get_verify_code).performClick();
@@ -99,7 +99,7 @@ public class LoginTest {
         assertFalse(view(R.id.get_verify_code).isClickable());
     }
 
-    /** Job 3: the local checks (code, agreement), the server's wrong-code message, then an approved sign-in. */
+    /** The local checks (code, agreement), the server's wrong-code message, then an approved sign-in. */
     @Test
     public void approvedCourierSignsInToMain() {
         type(R.id.phone_number, TestSupport.APPROVED_PHONE);
@@ -125,7 +125,7 @@ public class LoginTest {
                 && app.isGroupLeader());
     }
 
-    /** Jobs 3 (State 3) and 5: a courier under review sees VerifyingFragment, whose call button dials. */
+    /** A courier under review sees VerifyingFragment, whose call button dials. */
     @Test
     public void courierUnderReviewSeesVerifyingAndCalls() {
         logIn(TestSupport.REVIEW_PHONE);
@@ -136,7 +136,7 @@ public class LoginTest {
         assertEquals("tel:" + TestSupport.REVIEW_PHONE, dial.getDataString());
     }
 
-    /** Jobs 3 (State 4) and 4: an unknown phone registers; blank fields and a stale registration are refused. */
+    /** An unknown phone registers; blank fields and a stale registration are refused. */
     @Test
     public void unknownPhoneRegistersAndAwaitsReview() {
         logIn(NEW_PHONE);
@@ -160,7 +160,7 @@ public class LoginTest {
         assertEquals(NEW_PHONE, shown().getArguments().getString("param_cellphone"));
     }
 
-    /** Job 4 error path: a registration that lands after the screen was left throws nothing. */
+    /** A registration that lands after the screen was left throws nothing. */
     @Test
     public void registrationAfterLeavingCrashesNothing() {
         logIn(NEW_PHONE);

@@ -53,7 +53,7 @@ import java.util.function.Supplier;
 
 import backend.CourierBackend;
 
-/** Main screen jobs (issue 8, jobs 1-3, 7, 8) against the backend stand-in. */
+/** The main screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     CourierBackend backend;
@@ -114,7 +114,7 @@ public class MainScreenTest {
         waitFor(done::get);
     }
 
-    /** Job 1: courier record, counts and config on start; update dialog; tabs and swipes in step. */
+    /** Courier record, counts and config on start; update dialog; tabs and swipes in step. */
     @Test
     public void mainScreenStartsAndKeepsTabsInStep() {
         backend.setAppVersionCode(2);
@@ -136,7 +136,7 @@ public class MainScreenTest {
         assertEquals(0, a.viewPager.getCurrentItem());
     }
 
-    /** Issue 4: once the main screen starts LocationHelper, fixes from the set coordinates reach its receiver. */
+    /** Once the main screen starts LocationHelper, fixes from the set coordinates reach its receiver. */
     @Test
     public void mainScreenStartsLocationFixes() {
         System.setProperty("location.latitude", "31.23");
@@ -154,7 +154,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 2 branches: without pick-up rights tab 0 is hidden and the first list is tab 1's; a
+    /** Without pick-up rights tab 0 is hidden and the first list is tab 1's; a
      * non-leader gets no address button; the same version shows no update dialog. */
     @Test
     public void permissionsShapeTheScreen() {
@@ -179,7 +179,7 @@ public class MainScreenTest {
         assertEquals(0, ((ViewPager) none.orderFragment.getView().findViewById(R.id.order_content)).getAdapter().getCount());
     }
 
-    /** Job 1 error paths: replies that say Success but bring no Data, and replies that land after
+    /** Replies that say Success but bring no Data, and replies that land after
      * the screen was left, change nothing and throw nothing. */
     @Test
     public void repliesWithoutDataOrAfterLeavingCrashNothing() {
@@ -194,7 +194,7 @@ public class MainScreenTest {
         TestSupport.settle();
     }
 
-    /** Job 2: a tab loads its page, pull-to-refresh reloads it, page 1 is cached; when the server
+    /** A tab loads its page, pull-to-refresh reloads it, page 1 is cached; when the server
      * then refuses, a new start shows the cached rows, the saved invite statistics and the server's message. */
     @Test
     public void orderListRefreshesAndFallsBackToCache() {
@@ -216,7 +216,7 @@ public class MainScreenTest {
         assertEquals("邀请配送员:7人", text(b.pages[0].getView(), R.id.invite_c_n));
     }
 
-    /** Issue 12: with the backend stopped, a failed pull-to-refresh keeps the rows, and a new start
+    /** With the backend stopped, a failed pull-to-refresh keeps the rows, and a new start
      * shows the first tab's cached rows after its early reload fails, with nothing thrown. */
     @Test
     public void listsKeepTheirRowsWhenTheServerIsUnreachable() {
@@ -240,7 +240,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Rule: scrolling near the end of a list loads the next page and appends it; while the backend is
+    /** Scrolling near the end of a list loads the next page and appends it; while the backend is
      * down one scroll makes one failed load, and after a failed page or refresh each group comes once. */
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
@@ -278,7 +278,7 @@ public class MainScreenTest {
         assertEquals(43, l.getAdapter().getCount());
     }
 
-    /** Job 3: calling the business, putting in storage and confirming arrival; rows leave, counts refresh, an emptied tab shows the no-data view. */
+    /** Calling the business, putting in storage and confirming arrival; rows leave, counts refresh, an emptied tab shows the no-data view. */
     @Test
     public void orderActionsMoveOrders() {
         MainActivity a = launch();
@@ -302,7 +302,7 @@ public class MainScreenTest {
         waitFor(() -> received.getAdapter().getCount() == 1 && "订单(12)".equals(a.tabButtons[1].getText().toString()));
     }
 
-    /** Job 7: fetched statistics are shown and saved; the courier and seller rows open their invite lists, each row labelled with its role. */
+    /** Fetched statistics are shown and saved; the courier and seller rows open their invite lists, each row labelled with its role. */
     @Test
     public void invitePageShowsStatisticsAndLists() {
         MainActivity a = launch();
@@ -330,7 +330,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 8: the my page shows the summary report and wallet, and its buttons open their screens. */
+    /** The my page shows the summary report and wallet, and its buttons open their screens. */
     @Test
     public void myPageShowsReportAndOpensScreens() {
         MainActivity a = launch();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.CourierBackend;
 
-/** The order screens opened from the main lists (issue 8, jobs 4-6). */
+/** The order screens opened from the main lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
     MainActivity main;
@@ -63,7 +63,7 @@ public class OrderScreensTest {
         return (ListView) f.getView().findViewById(R.id.listview);
     }
 
-    /** Job 4: a tab-0 row opens its pick-up with totals; an order sent to sorting leaves them;
+    /** A tab-0 row opens its pick-up with totals; an order sent to sorting leaves them;
      * confirming the rest goes back and the main counts refresh. */
     @Test
     public void pickUpDetail() {
@@ -77,7 +77,7 @@ public class OrderScreensTest {
         waitFor(() -> d.isFinishing() && "2".equals(badge(main, 0)) && "4".equals(badge(main, 1)));
     }
 
-    /** Job 4 error path: a pick-up whose list the server refuses (an expired session) shows the server's message. */
+    /** A pick-up whose list the server refuses (an expired session) shows the server's message. */
     @Test
     public void refusedPickUpDetailShowsTheMessage() {
         ListView l = list(main, 0);
@@ -88,7 +88,7 @@ public class OrderScreensTest {
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 4 error path: a pick-up list that lands after the screen was left throws nothing. */
+    /** A pick-up list that lands after the screen was left throws nothing. */
     @Test
     public void pickUpListAfterLeavingCrashesNothing() {
         ListView l = list(main, 0);
@@ -101,7 +101,7 @@ public class OrderScreensTest {
         TestSupport.settle();
     }
 
-    /** Job 5: a tab-3 row opens the address's items with totals; removing one updates them;
+    /** A tab-3 row opens the address's items with totals; removing one updates them;
      * completing goes back and the main counts refresh. */
     @Test
     public void distributionDetail() {
@@ -115,7 +115,7 @@ public class OrderScreensTest {
         waitFor(() -> d.isFinishing() && "4".equals(badge(main, 4)));
     }
 
-    /** Job 6: a tab-2 row's sort action opens NewSort; rows are added and removed, an incomplete
+    /** A tab-2 row's sort action opens NewSort; rows are added and removed, an incomplete
      * row stops the submit with its message, a chosen and a typed address split the order. */
     @Test
     public void sortingSplitsTheOrder() {

@@ -133,7 +133,7 @@ public class SecondaryScreensTest {
         return a;
     }
 
-    /** Job 1: wallet amount (291), amount checks, WeChat auth request, openid to withdrawal and back, records, the whole balance. */
+    /** Wallet amount (291), amount checks, WeChat auth request, openid to withdrawal and back, records, the whole balance. */
     @Test
     public void accountWithdrawsThroughWeixinAuthorization() {
         AccountActivity a = openAccount("356.80");
@@ -167,7 +167,7 @@ public class SecondaryScreensTest {
         waitFor(() -> "申请成功".equals(toast()));
     }
 
-    /** Job 1 error paths: a refused WeChat code only closes the loading; a withdrawal the server refuses shows its message. */
+    /** A refused WeChat code only closes the loading; a withdrawal the server refuses shows its message. */
     @Test
     public void withdrawalRefusalsStayOnTheForm() {
         AccountActivity a = openAccount("356.80");
@@ -188,7 +188,7 @@ public class SecondaryScreensTest {
         assertTrue(top(a) instanceof WithdrawFragment);
     }
 
-    /** Job 2: bill list (page 1 replaces on refresh), a row opens its orders, paying hands PayReq over and the bill stays due. */
+    /** Bill list (page 1 replaces on refresh), a row opens its orders, paying hands PayReq over and the bill stays due. */
     @Test
     public void financialBillsOpenAndPayStaysUnpaid() {
         FinancialActivity a = open(FinancialActivity.class);
@@ -214,7 +214,7 @@ public class SecondaryScreensTest {
         assertTrue(((BillEntity) again.getAdapter().getItem(0)).paid);
     }
 
-    /** Job 2 error path: an unknown bill shows the refusal the server gives under "Msg". */
+    /** An unknown bill shows the refusal the server gives under "Msg". */
     @Test
     public void unknownBillShowsServerMessage() {
         FinancialActivity a = open(FinancialActivity.class);
@@ -234,7 +234,7 @@ public class SecondaryScreensTest {
         assertNull(toast());
     }
 
-    /** Job 2 error paths: a server error ends a list's load and keeps its rows; a refused first
+    /** A server error ends a list's load and keeps its rows; a refused first
      * page of a bill empties its rows on screen too. */
     @Test
     public void listsEndTheirLoadOnServerErrors() {
@@ -263,7 +263,7 @@ public class SecondaryScreensTest {
         assertEquals(2, count(records));
     }
 
-    /** Job 1 rule: a page of withdrawal records that fails is asked for again by the next scroll. */
+    /** A page of withdrawal records that fails is asked for again by the next scroll. */
     @Test
     public void recordsAskAgainForAFailedPage() {
         // With the two seeded records, 21: pages of 20 and 1.
@@ -283,7 +283,7 @@ public class SecondaryScreensTest {
         waitFor(() -> count(records) == 21);
     }
 
-    /** Jobs 1 and 2 error paths: replies that say Success but bring no Data leave the wallet as it
+    /** Replies that say Success but bring no Data leave the wallet as it
      * was and start no payment, with nothing thrown. */
     @Test
     public void successRepliesWithoutDataChangeNothing() {
@@ -298,7 +298,7 @@ public class SecondaryScreensTest {
         assertSame(before, StandInWXAPI.getLastRequest());
     }
 
-    /** Job 3: statistics shown and cached under courier_bis_ + id; detail opens the distribution report. */
+    /** Statistics shown and cached under courier_bis_ + id; detail opens the distribution report. */
     @Test
     public void performanceShowsCachesAndOpensReport() {
         PerformanceActivity a = open(PerformanceActivity.class);
@@ -311,7 +311,7 @@ public class SecondaryScreensTest {
         waitFor(() -> count(report) == 4);
     }
 
-    /** Job 3 rule: the courier's cached statistics show at once and stay when the server refuses. */
+    /** The courier's cached statistics show at once and stay when the server refuses. */
     @Test
     public void performanceShowsCacheWhenServerRefuses() {
         BusinessStatistics cached = new BusinessStatistics();
@@ -324,7 +324,7 @@ public class SecondaryScreensTest {
         assertEquals("7 份", ((TextView) a.findViewById(R.id.com_num)).getText().toString());
     }
 
-    /** Job 4: addresses listed; AddressDialog adds one with the server's id; the row's action sheet deletes one. */
+    /** Addresses listed; AddressDialog adds one with the server's id; the row's action sheet deletes one. */
     @Test
     public void addressAddAndDelete() {
         AddressEntity cached = new AddressEntity();
@@ -350,7 +350,7 @@ public class SecondaryScreensTest {
         assertEquals(2, ((AddressEntity) l.getAdapter().getItem(0)).addressId);
     }
 
-    /** Job 5: push switch (off is confirmed first) saves and flips, and shows the saved state when 设置 opens again; feedback (empty text refused); call; help; exit. */
+    /** Push switch (off is confirmed first) saves and flips, and shows the saved state when 设置 opens again; feedback (empty text refused); call; help; exit. */
     @Test
     public void settingsActions() {
         SnappyDbStore.putObject(XBApplication.getInstance(), "app_service_contact", "400-820-6688");
@@ -391,7 +391,7 @@ public class SecondaryScreensTest {
         assertNull(XBApplication.getInstance().getAccessToken());
     }
 
-    /** Job 5 rule: the update dialog appears only when the server's version code is newer; update opens the download. */
+    /** The update dialog appears only when the server's version code is newer; update opens the download. */
     @Test
     public void versionCheckOffersOnlyNewerVersion() {
         SettingActivity a = open(SettingActivity.class);
@@ -407,7 +407,7 @@ public class SecondaryScreensTest {
         assertTrue(download.getDataString().endsWith("/download/courier.apk"));
     }
 
-    /** Job 6: loads the help page, takes its served title (empty ignored), and dials the service number of its link through handleUrlParams. */
+    /** Loads the help page, takes its served title (empty ignored), and dials the service number of its link through handleUrlParams. */
     @Test
     public void webViewLoadsTitlesAndHandsOverParams() {
         String url = XBApplication.getInstance().getString(R.string.api_base_url) + "help";
@@ -428,7 +428,7 @@ public class SecondaryScreensTest {
         assertEquals("tel:400-820-6688", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** Job 7: the main screen's 消息 item opens the messages; a refused load offers reload (MsgActivityDialogListener), which lists them. */
+    /** The main screen's 消息 item opens the messages; a refused load offers reload (MsgActivityDialogListener), which lists them. */
     @Test
     public void messagesListAndReloadAfterFailure() {
         MainActivity main = MainScreenTest.launch();

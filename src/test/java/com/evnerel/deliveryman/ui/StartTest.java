@@ -30,7 +30,7 @@ import java.time.Duration;
 import backend.CourierBackend;
 
 /**
- * The start job: the launcher shows the splash, then moves on to login or, with a stored session,
+ * Start: the launcher shows the splash, then moves on to login or, with a stored session,
  * to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
