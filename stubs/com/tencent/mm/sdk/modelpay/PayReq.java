@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk), written from the app's calls in
- * ui/fragment/PayResultHandler: a payment request, filled from the server's pay parameters.
+ * ui/fragment/FinancialHandler: a payment request, filled from the server's pay parameters.
  */
 package com.tencent.mm.sdk.modelpay;
 

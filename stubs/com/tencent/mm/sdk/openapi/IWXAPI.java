@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk), written from the app's calls in
- * ui/fragment/FinancialFragment, PayResultHandler and WithdrawFragment: the handle on the
+ * ui/fragment/FinancialFragment, FinancialHandler and WithdrawFragment: the handle on the
  * WeChat app through which payment and sign-in requests are sent.
  */
 package com.tencent.mm.sdk.openapi;

@@ -33,7 +33,7 @@ public class FinancialFragment extends BaseListFragment {
     BillAdapter adapter = null;
     IWXAPI wxApi = null;
 
-    Handler handler = new PayResultHandler(this);
+    Handler handler = new FinancialHandler(this);
     /**
      * 0x11 to 0x13 are 17 to 19 as the handler sees them.
      */

@@ -10,10 +10,10 @@ import com.evnerel.deliveryman.log.Logger;
  * Runs on the thread whose looper it was created on; reads and mutates FinancialFragment fields
  * directly, so loaders must fill pendingItems before sending the message.
  */
-class PayResultHandler extends Handler {
+class FinancialHandler extends Handler {
 	final FinancialFragment mFragment;
 
-	PayResultHandler(FinancialFragment fragment) {
+	FinancialHandler(FinancialFragment fragment) {
 		super();
 		this.mFragment = fragment;
 	}
