@@ -77,10 +77,10 @@ public class OrderAdapter extends BaseListAdapter {
 		// 3 to 5.
 		holder.getReceNum().setText(
 				SpanStyles.redText(String.format("件数:%s件", num), 3, 3 + num.length()));
-		String address = String.valueOf(order.arriveNumber);
+		String orderCount = String.valueOf(order.arriveNumber);
 		// The label "订单数:" is 4 characters, so the span starts at 4 and ends after the count.
 		holder.getReceAdd().setText(
-				SpanStyles.redText(String.format("订单数:%s个", address), 4, 4 + address.length()));
+				SpanStyles.redText(String.format("订单数:%s个", orderCount), 4, 4 + orderCount.length()));
 		String money = String.valueOf(order.collectionAmount);
 		holder.getReceMoney().setText(
 				SpanStyles.redText(String.format("代收款:%s元", money), 4, 4 + money.length()));

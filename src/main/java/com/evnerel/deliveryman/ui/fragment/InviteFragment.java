@@ -158,9 +158,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         sellerCountView.setText(SpanStyles.redText(sellerStr, 6, 6 + sellerCount.length()));
 
         //显示banner图片
-        FadeInImageListener listener = new FadeInImageListener();
-        ImageLoader.getInstance().displayImage(info.courierBannerUrl, courierBanner, courierOptions, listener);
-        ImageLoader.getInstance().displayImage(info.businessBannerUrl, sellerBanner, sellerOptions, listener);
+        FadeInImageListener fadeInListener = new FadeInImageListener();
+        ImageLoader.getInstance().displayImage(info.courierBannerUrl, courierBanner, courierOptions, fadeInListener);
+        ImageLoader.getInstance().displayImage(info.businessBannerUrl, sellerBanner, sellerOptions, fadeInListener);
     }
 
     /**

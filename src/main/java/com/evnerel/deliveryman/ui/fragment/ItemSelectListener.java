@@ -15,7 +15,7 @@ class ItemSelectListener implements OrderActionCallback {
     }
 
     @Override
-    public void onOrderAction(DeliveryOrder order, int position, int mode) {
+    public void onOrderAction(DeliveryOrder order, int status, int position) {
         // Overwritten on each tap, so a second tap before the reply changes which row gets
         // removed.
         fragment.selectedItem = order;
