@@ -41,7 +41,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     accountFragment.updateAmount(walletInfo);
                     break;
                 case 292:
-                                        WalletApi.getInstance().applyWithdraw((String) msg.obj, withdrawFragment.getAmount(), new AccountExtractCallback(AccountActivity.this));
+                    WalletApi.getInstance().applyWithdraw((String) msg.obj, withdrawFragment.getAmount(), new AccountExtractCallback(AccountActivity.this));
                     break;
             }
         }

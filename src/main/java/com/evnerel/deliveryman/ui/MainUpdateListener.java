@@ -13,7 +13,7 @@ class MainUpdateListener implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        // The download url fixed at construction opens on confirm.
+        // The value fixed at construction is applied on confirm.
         activity.openDownloadUrl(downloadUrl);
     }
 }

@@ -13,7 +13,7 @@ class SettingUpdateListener implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        // The download url fixed at construction opens when the dialog is confirmed.
+        // The value fixed at construction is applied when the dialog is confirmed.
         activity.openDownloadUrl(downloadUrl);
     }
 }
